@@ -1,0 +1,11 @@
+package app.ads.interstitial;
+
+/**
+ * A list entry; count starts at 0.
+ */
+public class ChatItem {
+    public int count=0;
+    public String title;
+    public String subtitle;
+    public String url;
+}

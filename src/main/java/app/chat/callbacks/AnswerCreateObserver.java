@@ -1,0 +1,41 @@
+package app.chat.callbacks;
+
+import com.ixmeno.social.talktopeople.online.mainactivity.VideoTalkActivity;
+
+import n.a.b;
+import n.a.c_2;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+import org.webrtc.SessionDescription;
+
+import app.ads.interstitial.LoggingSdpObserver;
+import app.ads.interstitial.SignalingManager;
+
+/**
+ * Handles a newly created answer by applying it locally and then sending it to activity.callerId.
+ */
+public class AnswerCreateObserver extends LoggingSdpObserver {
+    public final VideoTalkActivity activity;
+
+    public AnswerCreateObserver(final VideoTalkActivity activity, final String tag) {
+        super(tag);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCreateSuccess(final SessionDescription sessionDescription) {
+        activity.peerConnection.setLocalDescription(
+                new LoggingSdpObserver(CipherClient.lclsetlcl()), sessionDescription);
+        // The SDP text goes into callObject under the key that CipherClient.sdp() returns. If that
+        // throws b, no answer is sent.
+        try {
+            c_2 callObject = new c_2();
+            callObject.A(CipherClient.sdp(), sessionDescription.description);
+            SignalingManager.getInstance()
+                    .sendAnswer(sessionDescription, callObject, activity.callerId);
+        } catch (b e) {
+            e.printStackTrace();
+        }
+    }
+}

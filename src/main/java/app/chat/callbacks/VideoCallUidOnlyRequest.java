@@ -1,0 +1,35 @@
+package app.chat.callbacks;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.ixmeno.social.talktopeople.online.mainactivity.VideoCallFinderActivity;
+
+import g.b.b.a;
+import g.b.b.x.h_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Works like VideoCallUidRequest, except that g() returns only uid and no uname.
+ */
+public class VideoCallUidOnlyRequest extends h_2 {
+    public final VideoCallFinderActivity activity;
+
+    public VideoCallUidOnlyRequest(VideoCallFinderActivity activity, final int method, final String url, n.a.c_2 jsonRequest, g.b.b.q.b listener, g.b.b.q.a errorListener) {
+        super(method, url, null, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public Map<String, String> g() throws a {
+        HashMap<String, String> params = new HashMap<String, String>();
+        // user_id defaults to 0 when none is stored, which gives uid "0". The map is rebuilt on
+        // every call.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        int user_id = prefs.getInt("user_id", 0);
+        params.put("uid", String.valueOf(user_id));
+        return params;
+    }
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+public interface Listener {
+
+    void onEvent();
+
+}

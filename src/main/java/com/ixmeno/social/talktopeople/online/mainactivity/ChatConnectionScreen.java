@@ -1,0 +1,223 @@
+package com.ixmeno.social.talktopeople.online.mainactivity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixmeno.social.talktopeople.online.R;
+import com.facebook.ads.NativeAdLayout;
+import com.ironsource.mediationsdk.IronSource;
+
+import f.b.k.g_2;
+import f.b.k.h_2;
+import f.u.d.k_2;
+
+import app.ads.interstitial.AdFlowCallback;
+import app.ads.interstitial.GridSpacingDecoration;
+import app.ads.interstitial.InterstitialAdManager;
+import app.chat.callbacks.ChatDismissListener;
+import app.chat.callbacks.ChatSettingsPermissionListener;
+
+public class ChatConnectionScreen extends h_2 {
+
+    public RecyclerView roomList;
+
+    // Permission related
+    public int permissionState = -1;
+
+    /**
+     * Returns true before M without checking. From M on, it is true only when READ_PHONE_STATE,
+     * CAMERA and RECORD_AUDIO all equal PERMISSION_GRANTED; if any is missing, all three are
+     * requested, but only while permissionState is -1.
+     */
+    public static boolean checkPermissions(ChatConnectionScreen screen, Activity activity) {
+        boolean hasPermissions = true;
+        //get permission for Android M
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            hasPermissions = f.i.f.a.a(activity, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                    && f.i.f.a.a(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    && f.i.f.a.a(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+
+            if (!hasPermissions) {
+                if (screen.permissionState == -1) {
+                    // Request code 3 must match the check in onRequestPermissionsResult, or the
+                    // explanation dialog never shows.
+                    f.i.e.a.l(activity, new String[]{android.Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 3);
+                }
+            }
+        }
+
+        return hasPermissions;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chatconnectionscreen);
+
+        roomList = findViewById(R.id.chat_rooms_list);
+
+        // orientation 0: horizontal
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2, 0, false);
+        roomList.setLayoutManager(linearLayoutManager);
+        roomList.setHasFixedSize(true);
+        roomList.setItemAnimator(new k_2());
+        ChatRoomAdapter chatConnectionScreenAdapter = new ChatRoomAdapter(this);
+        roomList.setAdapter(chatConnectionScreenAdapter);
+        int numberOfColumns = 2;
+        float dpi = getResources().getDisplayMetrics().densityDpi;
+        // Converts 8 dp to pixels: at 480 dpi, 480 / 160 * 8 = 24. The int cast truncates, so 213
+        // dpi gives 10.65, then 10.
+        float spacing = dpi / 160 * 8;
+
+        roomList.g(new GridSpacingDecoration(numberOfColumns, (int) spacing, true));
+
+        InterstitialAdManager.loadInterstitials(this);
+        LinearLayout nativeAdView = (LinearLayout) findViewById(R.id.admobNative);
+        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        f.y.t.A0(ChatConnectionScreen.this, nativeAdView, nativeAdLayout);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // These ad manager fields are static and may still be null. Cancelling the pending task
+        // and dismissing the dialog stops them acting on a destroyed screen.
+        if (null != InterstitialAdManager.handler && null != InterstitialAdManager.showTask) {
+            InterstitialAdManager.handler.removeCallbacks(InterstitialAdManager.showTask);
+        }
+        if (null != InterstitialAdManager.loadingDialog) {
+            InterstitialAdManager.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Re-checks the three permissions rather than reading grantResults, so earlier grants
+        // count. The dialog shows only while one is missing.
+        if (requestCode == 3) {
+            boolean hasAllPermissions = true;
+            boolean hasPermissions = f.i.f.a.a(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                    && f.i.f.a.a(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    && f.i.f.a.a(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            if (!hasPermissions) {
+                hasAllPermissions = false;
+            }
+
+            if (!hasAllPermissions) {
+
+                g_2.a builder = new g_2.a(this);
+                builder.a.f = "Permissions Access";
+                builder.a.h = "Please allow these permissions for working this app";
+                builder.a.i = "Grant";
+                builder.a.j = new ChatSettingsPermissionListener(this);
+
+                builder.a.k = "Cancel";
+                builder.a.l = new ChatDismissListener(this);
+                builder.b();
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * Adapter that lists the numbered chat rooms.
+     */
+    public class ChatRoomAdapter extends RecyclerView.d_2<RecyclerView.z> {
+
+        public ChatRoomAdapter(Context context) {
+        }
+
+        @Override
+        public RecyclerView.z h(ViewGroup parent, int viewType) {
+            return new ChatRoomViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.connection_layout, parent, false));
+        }
+
+        @Override
+        public void g(RecyclerView.z viewHolder, int position) {
+            ChatRoomViewHolder holder = (ChatRoomViewHolder) viewHolder;
+
+            // Rooms are numbered from 1: position 0 shows "1" and "Chat Room 1".
+            String roomNo = String.valueOf(position + 1);
+            holder.roomNumberText.setText(roomNo);
+
+            String roomTitle = "Chat Room " + String.valueOf(position + 1);
+            holder.roomTitleText.setText(roomTitle);
+
+            holder.a_4.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Missing permissions end the tap here; a second tap is needed after they are
+                    // granted.
+                    if (!checkPermissions(ChatConnectionScreen.this, ChatConnectionScreen.this)) {
+                        return;
+                    }
+
+                    InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
+                        @Override
+                        public void onFinished() {
+                            // IxmeNoActivity opens only from onFinished, once the interstitial
+                            // flow reports back.
+                            startActivity(new Intent(ChatConnectionScreen.this,
+                                    IxmeNoActivity.class));
+                        }
+                    }, ChatConnectionScreen.this);
+                }
+            });
+        }
+
+        @Override
+        public int b() {
+            // A fixed 12 rooms, independent of any data.
+            return 12;
+        }
+
+        /**
+         * The ViewHolder for chat room item.
+         */
+        public class ChatRoomViewHolder extends RecyclerView.z {
+            public TextView roomNumberText;
+            public TextView roomTitleText;
+
+            public ChatRoomViewHolder(View itemView) {
+                super(itemView);
+
+                roomNumberText = itemView.findViewById(R.id.room_no_text);
+                roomTitleText = itemView.findViewById(R.id.room_title);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        IronSource.c(this);
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        IronSource.b(this);
+        // Same cleanup as onDestroy, so nothing pending from the ad manager runs while this screen
+        // is not in the foreground.
+        if (null != InterstitialAdManager.handler && null != InterstitialAdManager.showTask) {
+            InterstitialAdManager.handler.removeCallbacks(InterstitialAdManager.showTask);
+        }
+        if (null != InterstitialAdManager.loadingDialog) {
+            InterstitialAdManager.loadingDialog.dismiss();
+        }
+    }
+}
