@@ -2,12 +2,15 @@ package app.ads.interstitial;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-import n.a.c_2;
+import io.socket.emitter.Emitter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Answers an incoming event by sending a refuse back to its sender.
  */
-public class CallRefusedHandler implements g.f.a.b.a.a_2 {
+public class CallRefusedHandler implements Emitter.Listener {
     public final SignalingManager owner;
 
     public CallRefusedHandler(SignalingManager owner)
@@ -16,13 +19,13 @@ public class CallRefusedHandler implements g.f.a.b.a.a_2 {
     }
 
     @Override
-    public void a(Object... args) {
-        final c_2 rejectEventParams=(c_2)args[0];
+    public void call(Object... args) {
+        final JSONObject rejectEventParams=(JSONObject)args[0];
         try {
             // Uses the opuid and onam values from the event as the target and the name.
-            owner.sendRefuse(rejectEventParams.d(CipherClient.opuid()),
-                    rejectEventParams.h(CipherClient.onam()));
-        } catch (n.a.b exception) {
+            owner.sendRefuse(rejectEventParams.getInt(CipherClient.opuid()),
+                    rejectEventParams.getString(CipherClient.onam()));
+        } catch (JSONException exception) {
             exception.printStackTrace();
         }
     }

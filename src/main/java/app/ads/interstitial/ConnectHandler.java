@@ -1,15 +1,17 @@
 package app.ads.interstitial;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Registered for "connect" and takes no action.
  */
-public class ConnectHandler implements g.f.a.b.a.a_2 {
+public class ConnectHandler implements Emitter.Listener {
 
     public ConnectHandler(SignalingManager owner) {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
 
     }
 }

@@ -1,14 +1,16 @@
 package app.ads.interstitial;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Registered for "disconnect" and takes no action.
  */
-public class DisconnectHandler implements g.f.a.b.a.a_2 {
+public class DisconnectHandler implements Emitter.Listener {
     public DisconnectHandler(SignalingManager owner) {
 
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
     }
 }

@@ -58,7 +58,7 @@ public class InterstitialAdManager extends BaseApplication {
 
     public static Runnable showTask;
     public static Handler handler;
-    public static LoadingDialog.Builder loadingDialog;
+    public static LoadingDialogHelper.LoadingDialogBuilder loadingDialog;
 
     /**
      * Builds the primary AdMob callback first, then starts loading for the configured platform.
@@ -144,10 +144,9 @@ public class InterstitialAdManager extends BaseApplication {
                 // The placement ID comes from preferences and falls back to the fan_interstitial
                 // string resource.
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(activity,
-                        adConfig.preferences.getString(CipherClient.key_fan_int(),
+                        adConfig.prefs.getString(CipherClient.key_fan_int(),
                                 adConfig.context.getResources().getString(R.string.fan_interstitial)));
-                facebookInterstitial.loadAd();
-                facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                     }
@@ -172,14 +171,14 @@ public class InterstitialAdManager extends BaseApplication {
                     @Override
                     public void onLoggingImpression(Ad ad) {
                     }
-                });
+                }).build());
                 break;
         }
     }
 
     /**
      * Returns true when an ad is shown or scheduled, false otherwise. For the primary AdMob show,
-     * and when nothing shows, onFlowComplete runs before returning. For the 2 s delayed shows it
+     * and when nothing shows, onAdFlowFinished runs before returning. For the 2 s delayed shows it
      * runs only from the ad's listener.
      */
     public static boolean showInterstitialIfReady(AdFlowCallback callback, Activity activity) {
@@ -187,7 +186,7 @@ public class InterstitialAdManager extends BaseApplication {
             case 1: // AdMob only
                 // The flow completes before the ad shows, so the caller continues underneath the
                 // ad.
-                callback.onFlowComplete();
+                callback.onAdFlowFinished();
                 ++interstitialCounter;
                 if (interstitialCounter >= adConfig.getAllowedCount() && primaryAd != null) {
                     primaryAd.show(activity);
@@ -206,7 +205,7 @@ public class InterstitialAdManager extends BaseApplication {
                     try {
                         if (!ironSource.D) {
                             if (ironSource.Q) {
-                                ironSourceReady = com.ixmeno.social.talktopeople.online.R
+                                ironSourceReady = ironSource.R
                                         ? ironSource.N != null && ironSource.N.l()
                                         : ironSource.L != null && ironSource.L.Q();
                             } else {
@@ -231,7 +230,7 @@ public class InterstitialAdManager extends BaseApplication {
                 }
                 if (ironSourceReady) {
                     // A non-cancelable loading dialog covers the 2000 ms before the ad shows.
-                    loadingDialog = new LoadingDialog.Builder(activity);
+                    loadingDialog = new LoadingDialogHelper.LoadingDialogBuilder(activity);
                     loadingDialog.cancelable = false;
                     loadingDialog.show();
                     // A no-argument Handler binds to the calling thread's Looper, so this must run
@@ -298,7 +297,7 @@ public class InterstitialAdManager extends BaseApplication {
                                 @Override
                                 public void d() {
                                     IronSource.a();
-                                    callback.onFlowComplete();
+                                    callback.onAdFlowFinished();
                                 }
 
                                 @Override
@@ -311,13 +310,13 @@ public class InterstitialAdManager extends BaseApplication {
                         }
                     };
                     // True is returned before anything is on screen, so the caller must wait for
-                    // onFlowComplete.
+                    // onAdFlowFinished.
                     handler.postDelayed(showTask, 2000);
                     return true;
                 }
                 // Fallback after IronSource is not ready. As in the AdMob-only case, the flow
                 // completes before primaryAd shows.
-                callback.onFlowComplete();
+                callback.onAdFlowFinished();
                 if (interstitialCounter >= adConfig.getAllowedCount() && primaryAd != null) {
                     primaryAd.show(activity);
                     interstitialCounter = 0;
@@ -327,7 +326,7 @@ public class InterstitialAdManager extends BaseApplication {
             case 2: // Mediation with AdMob fallback
                 ++interstitialCounter;
                 if (interstitialCounter >= adConfig.getAllowedCount() && secondaryAd != null) {
-                    loadingDialog = new LoadingDialog.Builder(activity);
+                    loadingDialog = new LoadingDialogHelper.LoadingDialogBuilder(activity);
                     loadingDialog.cancelable = false;
                     loadingDialog.show();
                     handler = new Handler();
@@ -356,7 +355,7 @@ public class InterstitialAdManager extends BaseApplication {
                                     // Only dismissal starts the next mediation load and completes
                                     // the flow.
                                     InterstitialAd.load(activity, adConfig.getMediationInterstitialId(), new AdRequest.Builder().build(), secondaryLoadCallback);
-                                    callback.onFlowComplete();
+                                    callback.onAdFlowFinished();
                                 }
                             });
                             interstitialCounter = 0;
@@ -365,7 +364,7 @@ public class InterstitialAdManager extends BaseApplication {
                     handler.postDelayed(showTask, 2000);
                     return true;
                 }
-                callback.onFlowComplete();
+                callback.onAdFlowFinished();
                 if (interstitialCounter >= adConfig.getAllowedCount() && primaryAd != null) {
                     primaryAd.show(activity);
                     interstitialCounter = 0;
@@ -377,7 +376,7 @@ public class InterstitialAdManager extends BaseApplication {
                 // Requires a Facebook ad that reports isAdLoaded(). Otherwise control falls to the
                 // primary AdMob ad below.
                 if (interstitialCounter >= adConfig.getAllowedCount() && facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
-                    loadingDialog = new LoadingDialog.Builder(activity);
+                    loadingDialog = new LoadingDialogHelper.LoadingDialogBuilder(activity);
                     loadingDialog.cancelable = false;
                     loadingDialog.show();
                     handler = new Handler();
@@ -398,7 +397,7 @@ public class InterstitialAdManager extends BaseApplication {
                                     // Starts the next Facebook load before handing control back to
                                     // the caller.
                                     facebookInterstitial.loadAd();
-                                    callback.onFlowComplete();
+                                    callback.onAdFlowFinished();
                                 }
 
                                 @Override
@@ -424,7 +423,7 @@ public class InterstitialAdManager extends BaseApplication {
                     handler.postDelayed(showTask, 2000);
                     return true;
                 }
-                callback.onFlowComplete();
+                callback.onAdFlowFinished();
                 if (interstitialCounter >= adConfig.getAllowedCount() && primaryAd != null) {
                     primaryAd.show(activity);
                     interstitialCounter = 0;

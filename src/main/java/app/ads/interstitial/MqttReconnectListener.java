@@ -59,8 +59,8 @@ public class MqttReconnectListener implements IMqttActionListener {
             RandomMesService.retryCount = 0;
 
             MqttMessage message = new MqttMessage();
-            message.b(1);
-            RandomMesService.client.j(RandomMesService.deviceId, 1);
+            message.setQos(1);
+            RandomMesService.client.subscribe(RandomMesService.deviceId, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,6 +11,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.ixmeno.social.talktopeople.online.R;
 
 import java.util.HashMap;
@@ -59,12 +61,12 @@ public class RedirectDialog extends Dialog {
                 // The click report runs in its own try block, so a failure here never stops the
                 // dialog from closing.
                 try {
-                    g.b.b.x.h_2 stringRequest = new g.b.b.x.h_2(0, CipherClient.clickevent(), null, ClickEventSuccessListener.volleySuccessListener, ClickEventErrorListener.volleyErrorlistener) {
+                    JsonObjectRequest stringRequest = new JsonObjectRequest(0, CipherClient.clickevent(), null, ClickEventSuccessListener.volleySuccessListener, ClickEventErrorListener.volleyErrorlistener) {
 
-                        // Each report sends the single parameter "parameter" with the value
+                        // Each report sends the single header "parameter" with the value
                         // "DemoStudio".
                         @Override
-                        public Map<String, String> g() throws g.b.b.a {
+                        public Map<String, String> getHeaders() throws AuthFailureError {
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("parameter", "DemoStudio");
 
@@ -72,7 +74,7 @@ public class RedirectDialog extends Dialog {
                         }
 
                     };
-                    f.y.t.F0(activity).a(stringRequest);
+                    f.y.t.F0(activity).add(stringRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.gson.JsonObject;
 import com.ixmeno.social.talktopeople.online.RandomChatApp;
 
 import java.security.SecureRandom;
@@ -11,7 +12,12 @@ import java.util.Random;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-import n.a.c_2;
+import app.common.util.text.codec.StringCodec;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.webrtc.SessionDescription;
 
@@ -20,7 +26,7 @@ import org.webrtc.SessionDescription;
  */
 public class SignalingManager {
 
-    public static g.f.a.d.a.l_2 socket;
+    public static Socket socket;
     public static SignalingManager instance=null;
     public SignalingListener listener;
     public FinderHost finderHost;
@@ -39,41 +45,41 @@ public class SignalingManager {
         }
     }
 
-    public g.f.a.d.a.l_2 connect(String nickname, Activity activity) {
-        // Builds a new socket only when there is none or its c flag is false; otherwise returns
+    public Socket connect(String nickname, Activity activity) {
+        // Builds a new socket only when there is none or it is not connected; otherwise returns
         // the existing one.
-        if(socket==null || !socket.c) {
+        if(socket==null || !socket.connected()) {
 
-            g.f.a.d.a.b.a options = new g.f.a.d.a.b.a();
-            options.w = true;
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
             Random random = new SecureRandom();
             // Random id from 1 to 999999998 inclusive, sent as userid in the query.
             int mynext = random.nextInt(999999999 - 1) + 1;
-            options.p = "token=" + nickname + "&userid="+String.valueOf(mynext)+ "&authns=" + CipherClient.solcue();
+            options.query = "token=" + nickname + "&userid="+String.valueOf(mynext)+ "&authns=" + CipherClient.solcue();
             // Restricts the transport to websocket only.
-            options.l = new String[]{"websocket"};
+            options.transports = new String[]{"websocket"};
             try {
                 // A stored value under vcptcc() takes precedence over the built-in default;
                 // decoding or connection errors leave socket unchanged.
-                String apiKey = SecretDecoder.decode(activity.getSharedPreferences(activity.getPackageName(), Activity.MODE_PRIVATE).getString(CipherClient.vcptcc(), CipherClient.secret()));
-                socket = g.f.a.d.a.b.a(apiKey, options);
+                String apiKey = StringCodec.decode(activity.getSharedPreferences(activity.getPackageName(), Activity.MODE_PRIVATE).getString(CipherClient.vcptcc(), CipherClient.secret()));
+                socket = IO.socket(apiKey, options);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
             if (socket != null) {
-                g.f.a.e.a.a(new g.f.a.d.a.n_2(socket));
+                socket.connect();
                 // Each event name maps to one handler; the handlers read this instance's fields
                 // when events arrive.
                 if (socket != null) {
-                    socket.c("connect", new ConnectHandler(this));
-                    socket.c("disconnect", new DisconnectHandler(this));
-                    socket.c(CipherClient.nc(), new CallRefusedHandler(this));
-                    socket.c(CipherClient.ofr(), new VideoCallFinderHandler(this));
-                  socket.c(CipherClient.cdate(), new VideoTalkCallDateHandler(this));
-                   socket.c(CipherClient.ans(), new VideoTalkAnswerHandler(this));
-                    socket.c(CipherClient.rjc(), new VideoTalkRejectHandler(this));
-                    socket.c(CipherClient.rfc(), new VideoTalkRefuseHandler(this));
-                    socket.c(CipherClient.nm(), new SocketEventHandler(this));
+                    socket.on("connect", new ConnectHandler(this));
+                    socket.on("disconnect", new DisconnectHandler(this));
+                    socket.on(CipherClient.nc(), new CallRefusedHandler(this));
+                    socket.on(CipherClient.ofr(), new VideoCallFinderHandler(this));
+                  socket.on(CipherClient.cdate(), new VideoTalkCallDateHandler(this));
+                   socket.on(CipherClient.ans(), new VideoTalkAnswerHandler(this));
+                    socket.on(CipherClient.rjc(), new VideoTalkRejectHandler(this));
+                    socket.on(CipherClient.rfc(), new VideoTalkRefuseHandler(this));
+                    socket.on(CipherClient.nm(), new SocketEventHandler(this));
                 }
             }
             // The id is saved even when socket creation failed, so stored and sent ids match only
@@ -90,65 +96,65 @@ public class SignalingManager {
     /**
      * When socket is null the offer is dropped silently; the same holds for every send method.
      */
-    public void sendOffer(SessionDescription desc, c_2 videoCallFinder, int to,Boolean isVideo,String name){
-        c_2 offer = new c_2();
+    public void sendOffer(SessionDescription desc, JSONObject videoCallFinder, int to,Boolean isVideo,String name){
+        JSONObject offer = new JSONObject();
         try {
-            offer.A(CipherClient.typ(), desc.type.canonicalForm());
-            offer.A(CipherClient.ofr(), videoCallFinder);
-            offer.y(CipherClient.opuid(), to);
-            offer.A(CipherClient.isvid(),isVideo);
-            offer.A(CipherClient.onam(),name);
+            offer.put(CipherClient.typ(), desc.type.canonicalForm());
+            offer.put(CipherClient.ofr(), videoCallFinder);
+            offer.put(CipherClient.opuid(), to);
+            offer.put(CipherClient.isvid(),isVideo);
+            offer.put(CipherClient.onam(),name);
             // Each offer carries the app's uniqueId as callid.
-            offer.A(CipherClient.callid(), RandomChatApp.uniqueId);
-            if (socket != null)socket.a(CipherClient.ofr(), offer.toString());
-        } catch (n.a.b exception) {
+            offer.put(CipherClient.callid(), RandomChatApp.uniqueId);
+            if (socket != null)socket.emit(CipherClient.ofr(), offer.toString());
+        } catch (JSONException exception) {
             exception.printStackTrace();
         }
 
     }
 
-    public void sendAnswer(SessionDescription sessionDescription, c_2 videoCallFinder, int opuid) {
-        c_2 ans = new c_2();
+    public void sendAnswer(SessionDescription sessionDescription, JSONObject videoCallFinder, int opuid) {
+        JSONObject ans = new JSONObject();
         try {
-            ans.A(CipherClient.typ(), sessionDescription.type.canonicalForm());
-            ans.A(CipherClient.ofr(), videoCallFinder);
-            ans.y(CipherClient.opuid(), opuid);
-            ans.A(CipherClient.callid(), RandomChatApp.uniqueId);
-            if (socket != null)socket.a(CipherClient.ans(), ans.toString());
-        } catch (n.a.b exception) {
+            ans.put(CipherClient.typ(), sessionDescription.type.canonicalForm());
+            ans.put(CipherClient.ofr(), videoCallFinder);
+            ans.put(CipherClient.opuid(), opuid);
+            ans.put(CipherClient.callid(), RandomChatApp.uniqueId);
+            if (socket != null)socket.emit(CipherClient.ans(), ans.toString());
+        } catch (JSONException exception) {
             exception.printStackTrace();
         }
     }
 
     /**
-     * Reject and refuse send a g.g.e.r object rather than a JSON string.
+     * Reject and refuse send a Gson JsonObject rather than a JSON string.
      */
     public void sendReject( int to) {
-        g.g.e.r rejectParams=new g.g.e.r();
-        rejectParams.h(CipherClient.typ(), CipherClient.rjc());
-        rejectParams.g(CipherClient.opuid(), to);
-        if (null != socket) socket.a(CipherClient.rjc(), rejectParams);
+        JsonObject rejectParams=new JsonObject();
+        rejectParams.addProperty(CipherClient.typ(), CipherClient.rjc());
+        rejectParams.addProperty(CipherClient.opuid(), to);
+        if (null != socket) socket.emit(CipherClient.rjc(), rejectParams);
     }
 
     public void sendRefuse( int to,String name) {
-        g.g.e.r refuseParams=new g.g.e.r();
-        refuseParams.h(CipherClient.typ(), CipherClient.rfc());
-        refuseParams.g(CipherClient.opuid(), to);
-        refuseParams.h(CipherClient.onam(),name);
-        if (null != socket) socket.a(CipherClient.rfc(), refuseParams);
+        JsonObject refuseParams=new JsonObject();
+        refuseParams.addProperty(CipherClient.typ(), CipherClient.rfc());
+        refuseParams.addProperty(CipherClient.opuid(), to);
+        refuseParams.addProperty(CipherClient.onam(),name);
+        if (null != socket) socket.emit(CipherClient.rfc(), refuseParams);
     }
 
     /**
      * Sends the date under cdate() with typ set to cdate(), addressed to userId.
      */
-    public void sendCallDate(c_2 date, int userId) {
-            c_2 calldate = new c_2();
+    public void sendCallDate(JSONObject date, int userId) {
+            JSONObject calldate = new JSONObject();
         try {
-            calldate.A(CipherClient.typ(), CipherClient.cdate());
-            calldate.A(CipherClient.cdate(), date);
-            calldate.y(CipherClient.opuid(), userId);
-            if (socket != null) socket.a(CipherClient.cdate(), calldate.toString());
-        } catch (n.a.b exception) {
+            calldate.put(CipherClient.typ(), CipherClient.cdate());
+            calldate.put(CipherClient.cdate(), date);
+            calldate.put(CipherClient.opuid(), userId);
+            if (socket != null) socket.emit(CipherClient.cdate(), calldate.toString());
+        } catch (JSONException exception) {
             exception.printStackTrace();
         }
     }

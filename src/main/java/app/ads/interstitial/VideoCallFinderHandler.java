@@ -4,12 +4,15 @@ import com.ixmeno.social.talktopeople.online.mainactivity.VideoCallFinderActivit
 
 import net.idik.lib.cipher.so.CipherClient;
 
-import n.a.c_2;
+import io.socket.emitter.Emitter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Opens the talk screen when an offer arrives while a finder screen is registered.
  */
-public class VideoCallFinderHandler implements g.f.a.b.a.a_2 {
+public class VideoCallFinderHandler implements Emitter.Listener {
     public final SignalingManager owner;
 
     public VideoCallFinderHandler(SignalingManager owner) {
@@ -17,8 +20,8 @@ public class VideoCallFinderHandler implements g.f.a.b.a.a_2 {
     }
 
     @Override
-    public void a(Object... args) {
-        final c_2 offerEventParams = (c_2) args[0];
+    public void call(Object... args) {
+        final JSONObject offerEventParams = (JSONObject) args[0];
 
            FinderHost host=owner.finderHost;
            if(null!=host){
@@ -26,18 +29,18 @@ public class VideoCallFinderHandler implements g.f.a.b.a.a_2 {
                VideoCallFinderActivity activity=  (VideoCallFinderActivity)host;
                try {
                    String typ = offerEventParams
-                           .h(CipherClient.typ());
+                           .getString(CipherClient.typ());
                    // Only events whose typ equals ofr() open a screen; any other typ is ignored.
                    if (typ.equals(CipherClient.ofr())) {
                        // The boolean under isvid() is passed straight through as openVideoTalk's
                        // second argument.
-                       if (offerEventParams.b(CipherClient.isvid())) {
+                       if (offerEventParams.getBoolean(CipherClient.isvid())) {
                            activity.openVideoTalk(offerEventParams, true);
                        } else {
                            activity.openVideoTalk(offerEventParams, false);
                        }
                    }
-               } catch (n.a.b exception) {
+               } catch (JSONException exception) {
                    exception.printStackTrace();
                }
            }

@@ -2,12 +2,14 @@ package app.ads.interstitial;
 
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoTalkActivity;
 
-import n.a.c_2;
+import io.socket.emitter.Emitter;
+
+import org.json.JSONObject;
 
 /**
  * Passes call-date events to the active video talk screen.
  */
-public class VideoTalkCallDateHandler implements g.f.a.b.a.a_2 {
+public class VideoTalkCallDateHandler implements Emitter.Listener {
     public final SignalingManager owner;
 
     public VideoTalkCallDateHandler(SignalingManager owner) {
@@ -15,8 +17,8 @@ public class VideoTalkCallDateHandler implements g.f.a.b.a.a_2 {
     }
 
     @Override
-    public void a(Object... args) {
-        final c_2 offerEventParams = (c_2) args[0];
+    public void call(Object... args) {
+        final JSONObject offerEventParams = (JSONObject) args[0];
         // The host must be a VideoTalkActivity for the cast to succeed.
         CallHost host=owner.videoHost;
         if(null!=host){

@@ -2,8 +2,8 @@ package app.chat.callbacks;
 
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoTalkActivity;
 
-import n.a.b;
-import n.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -28,13 +28,13 @@ public class AnswerCreateObserver extends LoggingSdpObserver {
         activity.peerConnection.setLocalDescription(
                 new LoggingSdpObserver(CipherClient.lclsetlcl()), sessionDescription);
         // The SDP text goes into callObject under the key that CipherClient.sdp() returns. If that
-        // throws b, no answer is sent.
+        // throws JSONException, no answer is sent.
         try {
-            c_2 callObject = new c_2();
-            callObject.A(CipherClient.sdp(), sessionDescription.description);
+            JSONObject callObject = new JSONObject();
+            callObject.put(CipherClient.sdp(), sessionDescription.description);
             SignalingManager.getInstance()
                     .sendAnswer(sessionDescription, callObject, activity.callerId);
-        } catch (b e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -2,12 +2,13 @@ package app.chat.callbacks;
 
 import com.ixmeno.social.talktopeople.online.mainactivity.IxmeNoActivity;
 
-import g.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A failed search request is ignored, and pendingChat and the screen stay unchanged.
  */
-public class IxmeNoErrorListener implements g.b.b.q.a {
+public class IxmeNoErrorListener implements Response.ErrorListener {
     public final IxmeNoActivity activity;
 
     public IxmeNoErrorListener(IxmeNoActivity activity) {
@@ -15,6 +16,6 @@ public class IxmeNoErrorListener implements g.b.b.q.a {
     }
 
     @Override
-    public void a(final u error) {
+    public void onErrorResponse(final VolleyError error) {
     }
 }

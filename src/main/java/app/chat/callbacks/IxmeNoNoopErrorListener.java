@@ -2,12 +2,13 @@ package app.chat.callbacks;
 
 import com.ixmeno.social.talktopeople.online.mainactivity.IxmeNoActivity;
 
-import g.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures of this request are ignored and leave the activity unchanged.
  */
-public class IxmeNoNoopErrorListener implements g.b.b.q.a {
+public class IxmeNoNoopErrorListener implements Response.ErrorListener {
     public final IxmeNoActivity activity;
 
     public IxmeNoNoopErrorListener(IxmeNoActivity activity) {
@@ -15,6 +16,6 @@ public class IxmeNoNoopErrorListener implements g.b.b.q.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

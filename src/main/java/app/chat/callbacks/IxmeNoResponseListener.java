@@ -5,13 +5,15 @@ import android.app.AlertDialog;
 import com.ixmeno.social.talktopeople.online.RandomChatApp;
 import com.ixmeno.social.talktopeople.online.mainactivity.IxmeNoActivity;
 
-import n.a.a;
-import n.a.c_2;
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
- * When data.h() is 0, pendingChat is set. Otherwise only the uuid taken from data.e(0) is used.
+ * When data is empty, pendingChat is set. Otherwise only the uuid of its first entry is used.
  */
-public class IxmeNoResponseListener implements g.b.b.q.b {
+public class IxmeNoResponseListener implements Response.Listener {
     public final IxmeNoActivity activity;
 
     public IxmeNoResponseListener(IxmeNoActivity activity) {
@@ -19,14 +21,14 @@ public class IxmeNoResponseListener implements g.b.b.q.b {
     }
 
     @Override
-    public void a(Object response) {
-        c_2 obj = (c_2) response;
+    public void onResponse(Object response) {
+        JSONObject obj = (JSONObject) response;
         try {
-            a data = obj.e("data");
-            if (data.h() == 0) {
+            JSONArray data = obj.getJSONArray("data");
+            if (data.length() == 0) {
                 activity.pendingChat = true;
             } else {
-                String uuid = data.e(0).a("uuid").toString();
+                String uuid = data.getJSONObject(0).get("uuid").toString();
                 // The comparison ignores case. If the uuid is this device's own, a dialog appears
                 // instead of a chat starting. A wrong reply type or a missing key is only printed.
                 if (!uuid.equalsIgnoreCase(RandomChatApp.uniqueId)) {

@@ -3,26 +3,29 @@ package app.chat.callbacks;
 import com.ixmeno.social.talktopeople.online.RandomChatApp;
 import com.ixmeno.social.talktopeople.online.mainactivity.IxmeNoActivity;
 
-import g.b.b.a;
-import g.b.b.x.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Returns the same single uuid entry as IxmeNoUuidRequest, read from RandomChatApp.uniqueId
- * each time g() runs.
+ * Sends the same single uuid header as IxmeNoUuidRequest, read from RandomChatApp.uniqueId
+ * each time getHeaders() runs.
  */
-public class IxmeNoUuidRequest2 extends h_2 {
+public class IxmeNoUuidRequest2 extends JsonObjectRequest {
     public final IxmeNoActivity activity;
 
-    public IxmeNoUuidRequest2(IxmeNoActivity activity, final int method, final String url, n.a.c_2 jsonRequest, g.b.b.q.b listener, g.b.b.q.a errorListener) {
+    public IxmeNoUuidRequest2(IxmeNoActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> g() throws a {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> params = new HashMap<>();
         params.put("uuid", RandomChatApp.uniqueId);
         return params;

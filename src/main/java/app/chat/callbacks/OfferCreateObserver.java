@@ -2,8 +2,8 @@ package app.chat.callbacks;
 
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoTalkActivity;
 
-import n.a.b;
-import n.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -32,12 +32,12 @@ public class OfferCreateObserver extends LoggingSdpObserver {
         activity.peerConnection
                 .setLocalDescription(new LoggingSdpObserver(CipherClient.lclsetlcldes()), sessionDescription);
         // The SDP text goes into callObject under the key that CipherClient.sdp() returns. If that
-        // throws b, the offer is never sent, although setLocalDescription has already been called.
+        // throws JSONException, the offer is never sent, although setLocalDescription has already been called.
         try {
-            c_2 callObject = new c_2();
-            callObject.A(CipherClient.sdp(), sessionDescription.description);
+            JSONObject callObject = new JSONObject();
+            callObject.put(CipherClient.sdp(), sessionDescription.description);
             SignalingManager.getInstance().sendOffer(sessionDescription, callObject, activity.callerId, Boolean.TRUE, callId);
-        } catch (b e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

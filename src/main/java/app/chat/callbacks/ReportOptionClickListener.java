@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.ixmeno.social.talktopeople.online.R;
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoTalkActivity;
 
-import g.g.b.e.r.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Reports the user picked in the radio group. Button report_issue_N maps to reportUser(N), for N
@@ -14,10 +14,10 @@ import g.g.b.e.r.c_2;
  */
 public class ReportOptionClickListener implements View.OnClickListener {
     public final VideoTalkActivity activity;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
     public final RadioGroup group;
 
-    public ReportOptionClickListener(final VideoTalkActivity activity, final c_2 dialog, final RadioGroup group) {
+    public ReportOptionClickListener(final VideoTalkActivity activity, final BottomSheetDialog dialog, final RadioGroup group) {
         this.activity = activity;
         this.dialog = dialog;
         this.group = group;

@@ -2,12 +2,13 @@ package app.chat.callbacks;
 
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoCallFinderActivity;
 
-import g.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * A failed match request is ignored, and pendingSync and the screen stay unchanged.
+ * A failed match request is ignored, and shouldsync and the screen stay unchanged.
  */
-public class VideoCallFinderErrorListener implements g.b.b.q.a {
+public class VideoCallFinderErrorListener implements Response.ErrorListener {
     public final VideoCallFinderActivity activity;
 
     public VideoCallFinderErrorListener(VideoCallFinderActivity activity) {
@@ -15,6 +16,6 @@ public class VideoCallFinderErrorListener implements g.b.b.q.a {
     }
 
     @Override
-    public void a(final u error) {
+    public void onErrorResponse(final VolleyError error) {
     }
 }

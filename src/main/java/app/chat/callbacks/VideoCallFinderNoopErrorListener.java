@@ -2,12 +2,13 @@ package app.chat.callbacks;
 
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoCallFinderActivity;
 
-import g.b.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures of this request are ignored and leave the activity unchanged.
  */
-public class VideoCallFinderNoopErrorListener implements g.b.b.q.a {
+public class VideoCallFinderNoopErrorListener implements Response.ErrorListener {
     public final VideoCallFinderActivity activity;
 
     public VideoCallFinderNoopErrorListener(VideoCallFinderActivity activity) {
@@ -15,6 +16,6 @@ public class VideoCallFinderNoopErrorListener implements g.b.b.q.a {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -2,12 +2,14 @@ package app.chat.callbacks;
 
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoCallFinderActivity;
 
-import n.a.c_2;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
 
 /**
- * Discards the reply. A reply that is not a c_2 throws ClassCastException here.
+ * Discards the reply. A reply that is not a JSONObject throws ClassCastException here.
  */
-public class VideoCallFinderNoopResponseListener implements g.b.b.q.b {
+public class VideoCallFinderNoopResponseListener implements Response.Listener {
     public final VideoCallFinderActivity activity;
 
     public VideoCallFinderNoopResponseListener(VideoCallFinderActivity activity) {
@@ -15,7 +17,7 @@ public class VideoCallFinderNoopResponseListener implements g.b.b.q.b {
     }
 
     @Override
-    public void a(Object response) {
-        c_2 obj = (c_2) response;
+    public void onResponse(Object response) {
+        JSONObject obj = (JSONObject) response;
     }
 }

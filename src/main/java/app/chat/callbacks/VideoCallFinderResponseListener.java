@@ -9,18 +9,20 @@ import android.preference.PreferenceManager;
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoCallFinderActivity;
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoTalkActivity;
 
-import n.a.a;
-import n.a.c_2;
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import net.idik.lib.cipher.so.CipherClient;
 
 import app.ads.interstitial.InterstitialAdManager;
 
 /**
- * When data.h() is 0, pendingSync is set. Otherwise the peer's uid and uname are read from
- * data.e(0).
+ * When data is empty, shouldsync is set. Otherwise the peer's uid and uname are read from its
+ * first entry.
  */
-public class VideoCallFinderResponseListener implements g.b.b.q.b {
+public class VideoCallFinderResponseListener implements Response.Listener {
     public final VideoCallFinderActivity activity;
 
     public VideoCallFinderResponseListener(VideoCallFinderActivity activity) {
@@ -28,16 +30,16 @@ public class VideoCallFinderResponseListener implements g.b.b.q.b {
     }
 
     @Override
-    public void a(Object response) {
-        c_2 obj = (c_2) response;
+    public void onResponse(Object response) {
+        JSONObject obj = (JSONObject) response;
         try {
-            a data = obj.e("data");
-            if (data.h() == 0) {
-                activity.pendingSync = true;
+            JSONArray data = obj.getJSONArray("data");
+            if (data.length() == 0) {
+                activity.shouldsync = true;
             } else {
-                c_2 data11 = data.e(0);
-                String uid = data11.a("uid").toString();
-                String uname = data11.a("uname").toString();
+                JSONObject data11 = data.getJSONObject(0);
+                String uid = data11.get("uid").toString();
+                String uname = data11.get("uname").toString();
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
                 int user_id = prefs.getInt("user_id", 0);
@@ -49,8 +51,8 @@ public class VideoCallFinderResponseListener implements g.b.b.q.b {
                     // The eligibility flag and the counter are saved before the uid is parsed. For
                     // example, a count of 3 is stored as 4. If the uid is non-numeric, parsing
                     // throws, the error is only printed, and no call opens.
-                    int count = InterstitialAdManager.VideoCallCounter.getCount() + 1;
-                    InterstitialAdManager.VideoCallCounter.preferences.edit().putInt(CipherClient.videocallcount(), count).apply();
+                    int count = InterstitialAdManager.adConfig.getVideoCallCount() + 1;
+                    InterstitialAdManager.adConfig.prefs.edit().putInt(CipherClient.videocallcount(), count).apply();
                     Intent intent = new Intent(activity, VideoTalkActivity.class);
                     intent.putExtra(CipherClient.init(), true);
                     int parsedUid = Integer.parseInt(uid);

@@ -5,25 +5,28 @@ import android.preference.PreferenceManager;
 
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoCallFinderActivity;
 
-import g.b.b.a;
-import g.b.b.x.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Works like VideoCallUidRequest, except that g() returns only uid and no uname.
+ * Works like VideoCallUidRequest, except that its headers carry only uid and no uname.
  */
-public class VideoCallUidOnlyRequest extends h_2 {
+public class VideoCallUidOnlyRequest extends JsonObjectRequest {
     public final VideoCallFinderActivity activity;
 
-    public VideoCallUidOnlyRequest(VideoCallFinderActivity activity, final int method, final String url, n.a.c_2 jsonRequest, g.b.b.q.b listener, g.b.b.q.a errorListener) {
+    public VideoCallUidOnlyRequest(VideoCallFinderActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> g() throws a {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> params = new HashMap<String, String>();
         // user_id defaults to 0 when none is stored, which gives uid "0". The map is rebuilt on
         // every call.

@@ -5,32 +5,35 @@ import android.preference.PreferenceManager;
 
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoCallFinderActivity;
 
-import g.b.b.a;
-import g.b.b.x.h_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A request whose g() returns uid and uname for the match search.
+ * A request whose headers carry uid and uname for the match search.
  */
-public class VideoCallUidRequest extends h_2 {
+public class VideoCallUidRequest extends JsonObjectRequest {
     public final VideoCallFinderActivity activity;
 
-    public VideoCallUidRequest(VideoCallFinderActivity activity, final int method, final String url, n.a.c_2 jsonRequest, g.b.b.q.b listener, g.b.b.q.a errorListener) {
+    public VideoCallUidRequest(VideoCallFinderActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> g() throws a {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> params = new HashMap<>();
         // user_id defaults to 0, so a user with nothing stored becomes uid "0". The uname is read
-        // from selfUsername on every call.
+        // from self_username on every call.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         int user_id = prefs.getInt("user_id", 0);
         params.put("uid", String.valueOf(user_id));
-        params.put("uname", activity.selfUsername);
+        params.put("uname", activity.self_username);
         return params;
     }
 }

@@ -15,12 +15,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import f.o.e_2;
-import f.o.i_2;
-import f.o.r;
-import f.o.s;
-
-import g.b.a.a.a;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.interstitial.IntroFullScreenCallback;
 import app.ads.interstitial.IntroRunnable;
@@ -29,7 +27,7 @@ import app.ads.interstitial.MainFullScreenCallback;
 
 import java.util.Date;
 
-public class AppOpenPlacement implements Application.ActivityLifecycleCallbacks, i_2 {
+public class AppOpenPlacement implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     public Activity currentActivity;
 
@@ -47,7 +45,7 @@ public class AppOpenPlacement implements Application.ActivityLifecycleCallbacks,
     public AppOpenPlacement( InterstitialAdManager mainapplication ) {
         this.application = mainapplication;
         this.application.registerActivityLifecycleCallbacks(this);
-        s.n.k.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
 
     }
@@ -64,7 +62,7 @@ public class AppOpenPlacement implements Application.ActivityLifecycleCallbacks,
                     public void onAdLoaded(AppOpenAd ad) {
 
                         AppOpenPlacement.this.appOpenAd = ad;
-                        AppOpenPlacement.this.loadTime = a.I();
+                        AppOpenPlacement.this.loadTime = new Date().getTime();
                     }
 
                     @Override public void onAdFailedToLoad(LoadAdError loadAdError) { }
@@ -87,7 +85,7 @@ public class AppOpenPlacement implements Application.ActivityLifecycleCallbacks,
         if (this.appOpenAd != null) {
 
                 // A loaded ad is treated as expired after four hours
-                if (a.I() - this.loadTime < (4 * numMilliSecondsPerHour)) {
+                if (new Date().getTime() - this.loadTime < (4 * numMilliSecondsPerHour)) {
                     available = true;
                     return available;
                 }
@@ -116,90 +114,10 @@ public class AppOpenPlacement implements Application.ActivityLifecycleCallbacks,
         this.currentActivity = activity;
         if (activity instanceof com.ixmeno.social.talktopeople.online.mainactivity.IntroScreen&&introPaused==true)
         {
-            resumeTime = a.I();
+            resumeTime = new Date().getTime();
             if ((handler == null) || (showRunnable == null)) {
                 handler = new Handler();
-                showRunnable = new Runnable() {
-
-                    @Override
-                    public void run() {
-                        long currentTime = a.I();
-                        if (currentTime - resumeTime <= 4000) {
-
-                            if ((!adShowing) && isAdAvailable()) {
-                                handler.removeCallbacks(this);
-
-                                FullScreenContentCallback fullScreenCallback =
-                                        new FullScreenContentCallback() {
-
-                                            @Override
-                                            public void onAdDismissedFullScreenContent() {
-
-                                                appOpenAd = null;
-                                                adShowing  = false;
-
-                                                if (IntroScreen.activity!=null) {
-
-                                                    boolean is_consent_party_set = IntroScreen.activity
-                                                            .getSharedPreferences(IntroScreen.activity
-                                                                    .getPackageName(), 0).getBoolean(net.idik.lib.cipher.so.CipherClient.tcondpar(), false);;
-
-                                                    if (is_consent_party_set == false) {
-
-                                                        IntroScreen.activity.startActivity(new Intent(IntroScreen.activity, ContentBarrierActivity.class));
-                                                        IntroScreen.activity.finish();
-                                                    }
-                                                    else {
-                                                        IntroScreen.activity.startActivity(new Intent(IntroScreen.activity, MainScreen.class));
-                                                        IntroScreen.activity.finish();
-
-                                                    }
-                                                }
-                                                loadAd();
-                                            }
-
-                                            @Override
-                                            public void onAdShowedFullScreenContent() {
-                                                adShowing = true;
-                                            }
-
-                                            @Override
-                                            public void onAdFailedToShowFullScreenContent(
-                                                    AdError adError) {
-
-                                            }
-                                        };
-                                appOpenAd.setFullScreenContentCallback(fullScreenCallback);
-                                appOpenAd.show(currentActivity);
-                            } else {
-
-                                handler.postDelayed(this, 100);
-                            }
-
-                        } else {
-
-                            handler.removeCallbacks(this);
-                            if (IntroScreen.activity!=null) {
-
-                                boolean is_consent_party_set = IntroScreen.activity
-                                        .getSharedPreferences(IntroScreen.activity
-                                                .getPackageName(), 0).getBoolean(net.idik.lib.cipher.so.CipherClient.tcondpar(), false);;
-
-                                if (is_consent_party_set == false) {
-
-                                    IntroScreen.activity.startActivity(new Intent(IntroScreen.activity, ContentBarrierActivity.class));
-                                    IntroScreen.activity.finish();
-                                }
-                                else {
-                                    IntroScreen.activity.startActivity(new Intent(IntroScreen.activity, MainScreen.class));
-                                    IntroScreen.activity.finish();
-
-                                }
-                            }
-
-                        }
-                    }
-                };
+                showRunnable = new IntroRunnable(AppOpenPlacement.this);
             }
             handler.post(showRunnable);
         }
@@ -229,7 +147,7 @@ public class AppOpenPlacement implements Application.ActivityLifecycleCallbacks,
 
     }
 
-    @r(e_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (currentActivity instanceof IntroScreen) {
             if ((!adShowing) && isAdAvailable()) {

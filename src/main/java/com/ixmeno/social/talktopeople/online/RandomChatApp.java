@@ -16,8 +16,9 @@ import f.y.t;
 import app.ads.interstitial.DismissClickListener;
 import app.ads.interstitial.InterstitialAdManager;
 
-import g.g.b.e.r.c_2;
-import g.k.a.z.b;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 public class RandomChatApp extends InterstitialAdManager {
 public static String userName;
@@ -37,7 +38,7 @@ public static String userName;
     }
     public void showDialog(Activity act, String title, String message) {
         View custom_layout = act.getLayoutInflater().inflate(R.layout.dialog_all, null);
-        c_2 dialog = new c_2(act);
+        BottomSheetDialog dialog = new BottomSheetDialog(act);
 
         Button btn_quit = (Button) custom_layout.findViewById(R.id.dialog_submit);
         TextView text_msg = (TextView) custom_layout.findViewById(R.id.dialog_message);
@@ -70,7 +71,7 @@ public static String userName;
         instance = this;
         appInstance = this;
         try {
-            g.k.a.c_2.a(new b());
+            EmojiManager.install(new GoogleEmojiProvider());
         }catch(Exception e){e.printStackTrace();}
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());

@@ -15,13 +15,11 @@ import android.text.TextUtils;
 
 import app.ads.interstitial.ChatDatabaseHelper;
 import app.ads.interstitial.MqttReconnectListener;
-import app.ads.interstitial.StringDecoder;
+import app.common.util.text.codec.StringCodec;
 
-import n.a.c_2;
+import org.json.JSONObject;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
-import org.eclipse.paho.android.service.MqttService;
-import org.eclipse.paho.android.service.MqttTokenAndroid;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -42,9 +40,8 @@ public class RandomMesService extends Service implements MqttCallback {
         try {
             if (client != null && client.isConnected()) {
                 MqttMessage message = new MqttMessage(msg.getBytes());
-                message.b(qos);
-                message.a();
-                message.i = retained;
+                message.setQos(qos);
+                message.setRetained(retained);
                 client.publish(topic, message);
                 return true;
             }
@@ -73,8 +70,8 @@ public class RandomMesService extends Service implements MqttCallback {
 
         try {
             jsonObj = "" + message;
-            c_2 obj = new c_2(jsonObj);
-            String cmd = obj.a("c").toString();
+            JSONObject obj = new JSONObject(jsonObj);
+            String cmd = obj.get("c").toString();
             if (cmd.equalsIgnoreCase("new")) {
                 Intent intent = new Intent();
                 intent.setAction("CONNECTION_ESTABLISH");
@@ -86,8 +83,8 @@ public class RandomMesService extends Service implements MqttCallback {
                 intent.putExtra("data", jsonObj);
                 sendBroadcast(intent);
             } else if (cmd.equalsIgnoreCase("ch")) {
-                String messageText = obj.a("ms").toString();
-                String senderId = obj.a("uuid").toString();
+                String messageText = obj.get("ms").toString();
+                String senderId = obj.get("uuid").toString();
                 Context appCtx = getApplicationContext();
 
                 // Store the message in the sender's chat table; the id comes from the network, so the name is quoted
@@ -179,16 +176,16 @@ public class RandomMesService extends Service implements MqttCallback {
 
                     SharedPreferences sPrefs = getSharedPreferences(getPackageName(), 0);
                     String url = sPrefs.getString(net.idik.lib.cipher.so.CipherClient.livetalk(), net.idik.lib.cipher.so.CipherClient.ip());
-                    url = StringDecoder.decode(url);
+                    url = StringCodec.decode(url);
                     String[] arr = url.split("//");
                     client = new MqttAndroidClient(getApplicationContext(),
                             "tcp://" + arr[1] + ":1883", deviceId);
                     MqttConnectOptions options = new MqttConnectOptions();
-                    options.a(4);
-                    options.e = false;
+                    options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
+                    options.setCleanSession(false);
                     client.connect(options, null, new MqttReconnectListener(this));
                     retryCount++;
-                    client.l = this;
+                    client.setCallback(this);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -199,13 +196,11 @@ public class RandomMesService extends Service implements MqttCallback {
 
         public void disconnect() {
             if (client != null) {
-                MqttAndroidClient mqttClient = client;
-                String activityToken = mqttClient.i(new MqttTokenAndroid(mqttClient, null, null));
-                MqttService mqttService = mqttClient.b;
-                String clientHandle = mqttClient.c;
-                mqttService.f(clientHandle).f(null, activityToken);
-                mqttService.l.remove(clientHandle);
-                mqttService.stopSelf();
+                try {
+                    client.disconnect();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
             }
             client = null;
         }

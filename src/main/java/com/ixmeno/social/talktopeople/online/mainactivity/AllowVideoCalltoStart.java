@@ -9,9 +9,9 @@ import com.ixmeno.social.talktopeople.online.R;
 import com.facebook.ads.NativeAdLayout;
 import com.ironsource.mediationsdk.IronSource;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AllowVideoCalltoStart extends h_2 {
+public class AllowVideoCalltoStart extends AppCompatActivity {
 
     public Button startButton;
 
@@ -53,14 +53,14 @@ public class AllowVideoCalltoStart extends h_2 {
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.c(this);
+        IronSource.onResume(this);
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        IronSource.b(this);
+        IronSource.onPause(this);
 
     }
 }

@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,17 +25,13 @@ import com.ixmeno.social.talktopeople.online.R;
 import com.facebook.ads.NativeAdLayout;
 import com.ironsource.mediationsdk.IronSource;
 
-import f.b.k.g_2;
-import f.b.k.h_2;
-import f.u.d.k_2;
-
 import app.ads.interstitial.AdFlowCallback;
 import app.ads.interstitial.GridSpacingDecoration;
 import app.ads.interstitial.InterstitialAdManager;
 import app.chat.callbacks.CallDismissListener;
 import app.chat.callbacks.CallSettingsPermissionListener;
 
-public class CallConnectionScreen extends h_2 {
+public class CallConnectionScreen extends AppCompatActivity {
 
     public RecyclerView roomList;
 
@@ -46,15 +47,15 @@ public class CallConnectionScreen extends h_2 {
         boolean hasPermissions = true;
         //get permission for Android M
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            hasPermissions = f.i.f.a.a(activity, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-                    && f.i.f.a.a(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                    && f.i.f.a.a(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            hasPermissions = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
 
             if (!hasPermissions) {
                 if (screen.permissionState == -1) {
                     // Request code 3 must match the check in onRequestPermissionsResult, or the
                     // explanation dialog never appears.
-                    f.i.e.a.l(activity, new String[]{android.Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 3);
+                    ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 3);
                 }
             }
         }
@@ -73,7 +74,7 @@ public class CallConnectionScreen extends h_2 {
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2, 0, false);
         roomList.setLayoutManager(linearLayoutManager);
         roomList.setHasFixedSize(true);
-        roomList.setItemAnimator(new k_2());
+        roomList.setItemAnimator(new DefaultItemAnimator());
         CallRoomAdapter callConnectionScreenAdapter = new CallRoomAdapter(this);
         roomList.setAdapter(callConnectionScreenAdapter);
         int numberOfColumns = 2;
@@ -82,7 +83,7 @@ public class CallConnectionScreen extends h_2 {
         // so 213 dpi gives 10.65, then 10.
         float spacing = dpi / 160 * 8;
 
-        roomList.g(new GridSpacingDecoration(numberOfColumns, (int) spacing, true));
+        roomList.addItemDecoration(new GridSpacingDecoration(numberOfColumns, (int) spacing, true));
 
         InterstitialAdManager.loadInterstitials(this);
         LinearLayout nativeAdView = (LinearLayout) findViewById(R.id.admobNative);
@@ -119,24 +120,22 @@ public class CallConnectionScreen extends h_2 {
         // too. The dialog appears only if one is still missing.
         if (requestCode == 3) {
             boolean hasAllPermissions = true;
-            boolean hasPermissions = f.i.f.a.a(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-                    && f.i.f.a.a(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                    && f.i.f.a.a(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            boolean hasPermissions = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (!hasPermissions) {
                 hasAllPermissions = false;
             }
 
             if (!hasAllPermissions) {
 
-                g_2.a builder = new g_2.a(this);
-                builder.a.f = "Permissions Access";
-                builder.a.h = "Please allow these permissions for working this app";
-                builder.a.i = "Grant";
-                builder.a.j = new CallSettingsPermissionListener(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Permissions Access");
+                builder.setMessage("Please allow these permissions for working this app");
+                builder.setPositiveButton("Grant", new CallSettingsPermissionListener(this));
 
-                builder.a.k = "Cancel";
-                builder.a.l = new CallDismissListener(this);
-                builder.b();
+                builder.setNegativeButton("Cancel", new CallDismissListener(this));
+                builder.show();
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -145,18 +144,18 @@ public class CallConnectionScreen extends h_2 {
     /**
      * Adapter that lists the numbered chat rooms.
      */
-    public class CallRoomAdapter extends RecyclerView.d_2<RecyclerView.z> {
+    public class CallRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public CallRoomAdapter(Context context) {
         }
 
         @Override
-        public RecyclerView.z h(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new CallRoomViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.connection_layout, parent, false));
         }
 
         @Override
-        public void g(RecyclerView.z viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             CallRoomViewHolder holder = (CallRoomViewHolder) viewHolder;
 
             // Positions start at 0 but rooms are numbered from 1, so position 0 shows "1" and
@@ -167,7 +166,7 @@ public class CallConnectionScreen extends h_2 {
             String roomTitle = "Chat Room " + String.valueOf(position + 1);
             holder.roomTitleText.setText(roomTitle);
 
-            holder.a_4.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // When permissions are missing, the tap stops here; the user must tap again
@@ -178,8 +177,8 @@ public class CallConnectionScreen extends h_2 {
 
                     InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                         @Override
-                        public void onFinished() {
-                            // The next screen opens only from onFinished, after the interstitial
+                        public void onAdFlowFinished() {
+                            // The next screen opens only from onAdFlowFinished, after the interstitial
                             // flow reports back.
                             ProfileRandomCall.start(CallConnectionScreen.this);
                         }
@@ -189,7 +188,7 @@ public class CallConnectionScreen extends h_2 {
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             // A fixed 12 rooms; nothing here depends on data.
             return 12;
         }
@@ -197,7 +196,7 @@ public class CallConnectionScreen extends h_2 {
         /**
          * The ViewHolder for call room item.
          */
-        public class CallRoomViewHolder extends RecyclerView.z {
+        public class CallRoomViewHolder extends RecyclerView.ViewHolder {
             public TextView roomNumberText;
             public TextView roomTitleText;
 
@@ -213,14 +212,14 @@ public class CallConnectionScreen extends h_2 {
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.c(this);
+        IronSource.onResume(this);
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        IronSource.b(this);
+        IronSource.onPause(this);
         // Same cleanup as onDestroy, so nothing pending from the ad manager outlives this screen's
         // time in the foreground.
         if (null != InterstitialAdManager.handler && null != InterstitialAdManager.showTask) {

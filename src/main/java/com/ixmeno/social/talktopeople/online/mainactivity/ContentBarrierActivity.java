@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.ixmeno.social.talktopeople.online.R;
 import com.ironsource.mediationsdk.IronSource;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.random.chat.core.common.callbacks.PrivacyLinkSpan;
 import app.chat.callbacks.ProvisionLinkSpan;
@@ -23,7 +23,7 @@ import net.idik.lib.cipher.so.CipherClient;
 /**
  * Terms gate: both boxes must be ticked before the tcondpar flag is stored and MainScreen opens.
  */
-public class ContentBarrierActivity extends h_2 {
+public class ContentBarrierActivity extends AppCompatActivity {
 
     public TextView termsText;
     public CheckBox firstCheckBox, secondCheckBox;
@@ -69,12 +69,12 @@ public class ContentBarrierActivity extends h_2 {
     @Override
     public void onPause() {
         super.onPause();
-        IronSource.b(this);
+        IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.c(this);
+        IronSource.onResume(this);
     }
 }

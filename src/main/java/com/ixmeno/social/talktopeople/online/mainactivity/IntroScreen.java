@@ -34,15 +34,17 @@ import com.ironsource.mediationsdk.utils.ContextProvider;
 import com.ironsource.mediationsdk.utils.IronSourceTempUtils;
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import f.y.t;
 
-import g.b.b.q;
-import g.b.b.u;
-import g.b.b.x.g_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import app.common.util.text.codec.StringCodec;
 
-import n.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +55,7 @@ import java.util.Random;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-public class IntroScreen extends h_2 {
+public class IntroScreen extends AppCompatActivity {
 
     public static Activity activity;
     public String requestUrl;
@@ -84,7 +86,7 @@ public class IntroScreen extends h_2 {
         // logs a warning and records event 51 without applying the value.
         if (MediationInitializer.d().b() == MediationInitializer.EInitStatus.INITIATED) {
             IronSourceLoggerManager.d().b(callback, "setMetaData must be called prior to Init. Calling it after init will be ignored", 1);
-            c_2 ep = com.ironsource.mediationsdk.utils.IronSourceUtils.v("Facebook_IS_CacheFlag", metaValues, new ArrayList());
+            JSONObject ep = com.ironsource.mediationsdk.utils.IronSourceUtils.v("Facebook_IS_CacheFlag", metaValues, new ArrayList());
             EventData event = new EventData(51, ep);
             RewardedVideoEventsManager.D().k(event);
         } else {
@@ -195,7 +197,7 @@ public class IntroScreen extends h_2 {
 
                 // Event 50 marks metadata accepted before init; event 51 above marks the ignored
                 // late call.
-                c_2 ep = com.ironsource.mediationsdk.utils.IronSourceUtils.v("Facebook_IS_CacheFlag", metaValues, values);
+                JSONObject ep = com.ironsource.mediationsdk.utils.IronSourceUtils.v("Facebook_IS_CacheFlag", metaValues, values);
                 EventData event = new EventData(50, ep);
                 RewardedVideoEventsManager.D().k(event);
             }
@@ -285,7 +287,7 @@ public class IntroScreen extends h_2 {
                     // it goes out once per object.
                     if (ironSourceObject.A) {
                         StringBuilder builder = new StringBuilder();
-                        c_2 initParams = IronSourceUtils.y(false);
+                        JSONObject initParams = IronSourceUtils.y(false);
                         try {
                             String androidxPart = ",androidx=" + IronSourceUtils.K();
                             String activityPart = ",Activity=" + ironSourceObject.r();
@@ -299,13 +301,13 @@ public class IntroScreen extends h_2 {
                             if (ironSourceObject.s()) {
                                 builder.append(activityPart);
                             }
-                            initParams.A("ext1", builder.toString());
+                            initParams.put("ext1", builder.toString());
                             for (int i = 0; i < adUnits.length; i++) {
-                                initParams.B(adUnits[i].f, true);
+                                initParams.put(adUnits[i].f, true);
                             }
                             // The pre-increment makes the event carry B + 1. For example, B = 0 is
                             // reported as sessionDepth 1.
-                            initParams.y("sessionDepth", ++ironSourceObject.B);
+                            initParams.put("sessionDepth", ++ironSourceObject.B);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -335,7 +337,7 @@ public class IntroScreen extends h_2 {
         ironSourceInstance.w = this;
         ironSourceInstance.x = true;
         if (ironSourceInstance.Q) {
-            if (com.ixmeno.social.talktopeople.online.R) {
+            if (ironSourceInstance.R) {
                 if (ironSourceInstance.N != null) {
                     ironSourceInstance.N.t(true);
                 }
@@ -362,79 +364,79 @@ public class IntroScreen extends h_2 {
         }
 
         // Load the remote config; on failure retry with the fallback address
-        t.F0(IntroScreen.this).a(new g_2(0, requestUrl,
-            null, new q.b() {
+        t.F0(IntroScreen.this).add(new JsonArrayRequest(0, requestUrl,
+            null, new Response.Listener<JSONArray>() {
                 @Override
-                public void a(Object result) {
-                    n.a.a response = (n.a.a) result;
+                public void onResponse(JSONArray result) {
+                    JSONArray response = result;
                     try {
                         // Every non-empty entry writes the same preference keys, so with several
                         // entries the last one processed wins. Entries whose "value" is an empty
                         // string are skipped.
-                        for(int i=0; i<response.h(); i++){
-                            c_2 jsonObject = response.e(i);
-                            if (!jsonObject.a("value").toString().equals("")){
-                                c_2 object = new c_2(StringCodec.decode(jsonObject.a("value").toString()));
+                        for(int i=0; i<response.length(); i++){
+                            JSONObject jsonObject = response.getJSONObject(i);
+                            if (!jsonObject.get("value").toString().equals("")){
+                                JSONObject object = new JSONObject(StringCodec.decode(jsonObject.get("value").toString()));
                                 // nextInt throws IllegalArgumentException when the info_chat array
                                 // is empty. The catch below then skips the rest of this entry, but
                                 // writes already applied stay.
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.livetalk(), StringCodec.decodeEntry(object.e(CipherClient.info_chat()).f(new Random().nextInt(object.e(CipherClient.info_chat()).h())))).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), StringCodec.decodeEntry(object.e(CipherClient.info_rtc()).f(new Random().nextInt(object.e(CipherClient.info_rtc()).h())))).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), object.e(CipherClient.up_info()).d(0)).apply();
-                                if (object.e(CipherClient.up_info()).d(1)==1) {
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.livetalk(), StringCodec.decodeEntry(object.getJSONArray(CipherClient.info_chat()).getString(new Random().nextInt(object.getJSONArray(CipherClient.info_chat()).length())))).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), StringCodec.decodeEntry(object.getJSONArray(CipherClient.info_rtc()).getString(new Random().nextInt(object.getJSONArray(CipherClient.info_rtc()).length())))).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), object.getJSONArray(CipherClient.up_info()).getInt(0)).apply();
+                                if (object.getJSONArray(CipherClient.up_info()).getInt(1)==1) {
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), true).apply();
                                 } else {
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), false).apply();
                                 }
-                                if (object.e(CipherClient.up_info()).d(2)==1) {
+                                if (object.getJSONArray(CipherClient.up_info()).getInt(2)==1) {
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), true).apply();
                                 } else {
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), false).apply();
                                 }
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_int(), object.f(CipherClient.ad_platform_am()).h(CipherClient.adidtype_in())).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_ban(), object.f(CipherClient.ad_platform_am()).h(CipherClient.adidtype_ba())).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_aop(), object.f(CipherClient.ad_platform_am()).h(CipherClient.adidtype_ao())).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_nat(), object.f(CipherClient.ad_platform_am()).h(CipherClient.adidtype_na())).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_int(), object.f(CipherClient.ad_platform_med()).h(CipherClient.adidtype_in())).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_ban(), object.f(CipherClient.ad_platform_med()).h(CipherClient.adidtype_ba())).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_nat(), object.f(CipherClient.ad_platform_med()).h(CipherClient.adidtype_na())).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_int(), object.f(CipherClient.ad_platform_fan()).h(CipherClient.adidtype_in())).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_ban(), object.f(CipherClient.ad_platform_fan()).h(CipherClient.adidtype_ba())).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_nat(), object.f(CipherClient.ad_platform_fan()).h(CipherClient.adidtype_na())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_int(), object.getJSONObject(CipherClient.ad_platform_am()).getString(CipherClient.adidtype_in())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_ban(), object.getJSONObject(CipherClient.ad_platform_am()).getString(CipherClient.adidtype_ba())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_aop(), object.getJSONObject(CipherClient.ad_platform_am()).getString(CipherClient.adidtype_ao())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_nat(), object.getJSONObject(CipherClient.ad_platform_am()).getString(CipherClient.adidtype_na())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_int(), object.getJSONObject(CipherClient.ad_platform_med()).getString(CipherClient.adidtype_in())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_ban(), object.getJSONObject(CipherClient.ad_platform_med()).getString(CipherClient.adidtype_ba())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_nat(), object.getJSONObject(CipherClient.ad_platform_med()).getString(CipherClient.adidtype_na())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_int(), object.getJSONObject(CipherClient.ad_platform_fan()).getString(CipherClient.adidtype_in())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_ban(), object.getJSONObject(CipherClient.ad_platform_fan()).getString(CipherClient.adidtype_ba())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_nat(), object.getJSONObject(CipherClient.ad_platform_fan()).getString(CipherClient.adidtype_na())).apply();
                                 // Index 0 of platform_type is stored as-is when it is 0, 1 or 2;
                                 // any other number, for example 7 or -1, is stored as 3.
-                                if (object.e(CipherClient.platform_type()).d(0) == 0){
+                                if (object.getJSONArray(CipherClient.platform_type()).getInt(0) == 0){
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_int(), 0).apply();
-                                } else if (object.e(CipherClient.platform_type()).d(0) == 1){
+                                } else if (object.getJSONArray(CipherClient.platform_type()).getInt(0) == 1){
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_int(), 1).apply();
-                                } else if (object.e(CipherClient.platform_type()).d(0) == 2){
+                                } else if (object.getJSONArray(CipherClient.platform_type()).getInt(0) == 2){
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_int(), 2).apply();
                                 } else {
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_int(), 3).apply();
                                 }
                                 // Index 1 follows the same mapping: 0, 1 and 2 are kept and
                                 // anything else becomes 3.
-                                if (object.e(CipherClient.platform_type()).d(1) == 0){
+                                if (object.getJSONArray(CipherClient.platform_type()).getInt(1) == 0){
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_ban(), 0).apply();
-                                } else if (object.e(CipherClient.platform_type()).d(1) == 1){
+                                } else if (object.getJSONArray(CipherClient.platform_type()).getInt(1) == 1){
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_ban(), 1).apply();
-                                } else if (object.e(CipherClient.platform_type()).d(1) == 2){
+                                } else if (object.getJSONArray(CipherClient.platform_type()).getInt(1) == 2){
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_ban(), 2).apply();
                                 } else {
                                     getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_ban(), 3).apply();
                                 }
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.allowedcount(), object.d(CipherClient.allowed())).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.packagedelivery(), object.h(CipherClient.packageto())).apply();
-                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.afterstop(), object.d(CipherClient.freecount())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.allowedcount(), object.getInt(CipherClient.allowed())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.packagedelivery(), object.getString(CipherClient.packageto())).apply();
+                                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.afterstop(), object.getInt(CipherClient.freecount())).apply();
                             }
                         }
                     } catch (Exception e){
                         e.printStackTrace();
                     }
                 }
-            }, new q.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     try {
                         // This overwrites the shared requestUrl field. If decoding throws, the
                         // retry goes out with whatever the field already held.
@@ -442,79 +444,79 @@ public class IntroScreen extends h_2 {
                     } catch (Exception e){
                         e.printStackTrace();
                     }
-                    t.F0(IntroScreen.this).a(new g_2(0, requestUrl,
-                            null, new q.b() {
+                    t.F0(IntroScreen.this).add(new JsonArrayRequest(0, requestUrl,
+                            null, new Response.Listener<JSONArray>() {
                         // This handler repeats the primary success handler line for line, so a
                         // change to the stored keys or the index mapping must be made in both
                         // places.
                         @Override
-                        public void a(Object result) {
-                            n.a.a response = (n.a.a) result;
+                        public void onResponse(JSONArray result) {
+                            JSONArray response = result;
                             try {
-                                for(int i=0; i<response.h(); i++){
-                                    c_2 jsonObject = response.e(i);
-                                    if (!jsonObject.a("value").toString().equals("")){
-                                        c_2 object = new c_2(StringCodec.decode(jsonObject.a("value").toString()));
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.livetalk(), StringCodec.decodeEntry(object.e(CipherClient.info_chat()).f(new Random().nextInt(object.e(CipherClient.info_chat()).h())))).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), StringCodec.decodeEntry(object.e(CipherClient.info_rtc()).f(new Random().nextInt(object.e(CipherClient.info_rtc()).h())))).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), object.e(CipherClient.up_info()).d(0)).apply();
-                                        if (object.e(CipherClient.up_info()).d(1)==1) {
+                                for(int i=0; i<response.length(); i++){
+                                    JSONObject jsonObject = response.getJSONObject(i);
+                                    if (!jsonObject.get("value").toString().equals("")){
+                                        JSONObject object = new JSONObject(StringCodec.decode(jsonObject.get("value").toString()));
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.livetalk(), StringCodec.decodeEntry(object.getJSONArray(CipherClient.info_chat()).getString(new Random().nextInt(object.getJSONArray(CipherClient.info_chat()).length())))).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.vcptcc(), StringCodec.decodeEntry(object.getJSONArray(CipherClient.info_rtc()).getString(new Random().nextInt(object.getJSONArray(CipherClient.info_rtc()).length())))).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.version_cd(), object.getJSONArray(CipherClient.up_info()).getInt(0)).apply();
+                                        if (object.getJSONArray(CipherClient.up_info()).getInt(1)==1) {
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), true).apply();
                                         } else {
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.up_priority(), false).apply();
                                         }
-                                        if (object.e(CipherClient.up_info()).d(2)==1) {
+                                        if (object.getJSONArray(CipherClient.up_info()).getInt(2)==1) {
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), true).apply();
                                         } else {
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.servicefg(), false).apply();
                                         }
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_int(), object.f(CipherClient.ad_platform_am()).h(CipherClient.adidtype_in())).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_ban(), object.f(CipherClient.ad_platform_am()).h(CipherClient.adidtype_ba())).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_aop(), object.f(CipherClient.ad_platform_am()).h(CipherClient.adidtype_ao())).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_nat(), object.f(CipherClient.ad_platform_am()).h(CipherClient.adidtype_na())).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_int(), object.f(CipherClient.ad_platform_med()).h(CipherClient.adidtype_in())).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_ban(), object.f(CipherClient.ad_platform_med()).h(CipherClient.adidtype_ba())).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_nat(), object.f(CipherClient.ad_platform_med()).h(CipherClient.adidtype_na())).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_int(), object.f(CipherClient.ad_platform_fan()).h(CipherClient.adidtype_in())).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_ban(), object.f(CipherClient.ad_platform_fan()).h(CipherClient.adidtype_ba())).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_nat(), object.f(CipherClient.ad_platform_fan()).h(CipherClient.adidtype_na())).apply();
-                                        if (object.e(CipherClient.platform_type()).d(0) == 0){
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_int(), object.getJSONObject(CipherClient.ad_platform_am()).getString(CipherClient.adidtype_in())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_ban(), object.getJSONObject(CipherClient.ad_platform_am()).getString(CipherClient.adidtype_ba())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_aop(), object.getJSONObject(CipherClient.ad_platform_am()).getString(CipherClient.adidtype_ao())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_admob_nat(), object.getJSONObject(CipherClient.ad_platform_am()).getString(CipherClient.adidtype_na())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_int(), object.getJSONObject(CipherClient.ad_platform_med()).getString(CipherClient.adidtype_in())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_ban(), object.getJSONObject(CipherClient.ad_platform_med()).getString(CipherClient.adidtype_ba())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_mediation_nat(), object.getJSONObject(CipherClient.ad_platform_med()).getString(CipherClient.adidtype_na())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_int(), object.getJSONObject(CipherClient.ad_platform_fan()).getString(CipherClient.adidtype_in())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_ban(), object.getJSONObject(CipherClient.ad_platform_fan()).getString(CipherClient.adidtype_ba())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.key_fan_nat(), object.getJSONObject(CipherClient.ad_platform_fan()).getString(CipherClient.adidtype_na())).apply();
+                                        if (object.getJSONArray(CipherClient.platform_type()).getInt(0) == 0){
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_int(), 0).apply();
-                                        } else if (object.e(CipherClient.platform_type()).d(0) == 1){
+                                        } else if (object.getJSONArray(CipherClient.platform_type()).getInt(0) == 1){
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_int(), 1).apply();
-                                        } else if (object.e(CipherClient.platform_type()).d(0) == 2){
+                                        } else if (object.getJSONArray(CipherClient.platform_type()).getInt(0) == 2){
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_int(), 2).apply();
                                         } else {
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_int(), 3).apply();
                                         }
-                                        if (object.e(CipherClient.platform_type()).d(1) == 0){
+                                        if (object.getJSONArray(CipherClient.platform_type()).getInt(1) == 0){
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_ban(), 0).apply();
-                                        } else if (object.e(CipherClient.platform_type()).d(1) == 1){
+                                        } else if (object.getJSONArray(CipherClient.platform_type()).getInt(1) == 1){
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_ban(), 1).apply();
-                                        } else if (object.e(CipherClient.platform_type()).d(1) == 2){
+                                        } else if (object.getJSONArray(CipherClient.platform_type()).getInt(1) == 2){
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_ban(), 2).apply();
                                         } else {
                                             getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.plat_ban(), 3).apply();
                                         }
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.allowedcount(), object.d(CipherClient.allowed())).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.packagedelivery(), object.h(CipherClient.packageto())).apply();
-                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.afterstop(), object.d(CipherClient.freecount())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.allowedcount(), object.getInt(CipherClient.allowed())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString(CipherClient.packagedelivery(), object.getString(CipherClient.packageto())).apply();
+                                        getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putInt(CipherClient.afterstop(), object.getInt(CipherClient.freecount())).apply();
                                     }
                                 }
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
                         }
-                    }, new q.a() {
+                    }, new Response.ErrorListener() {
                         // The fallback's failure handler does nothing, so after two failed
                         // requests no preference is touched and earlier stored values stay.
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
 
                         }
                     }) {
                         @Override
-                        public Map <String, String> g() throws g.b.b.a {
+                        public Map <String, String> getHeaders() throws AuthFailureError {
                             Map <String, String> params = new HashMap <> ();
                             params.put("key", CipherClient.app_name());
                             return params;
@@ -522,9 +524,9 @@ public class IntroScreen extends h_2 {
                     });
                 }
             }) {
-                // Both requests send the same single parameter named "key", taken from app_name().
+                // Both requests send the same single header named "key", taken from app_name().
                 @Override
-                public Map <String, String> g() throws g.b.b.a {
+                public Map <String, String> getHeaders() throws AuthFailureError {
                     Map <String, String> params = new HashMap <> ();
                     params.put("key", CipherClient.app_name());
                     return params;
@@ -555,12 +557,12 @@ public class IntroScreen extends h_2 {
     @Override
     public void onPause() {
         super.onPause();
-        IronSource.b(this);
+        IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.c(this);
+        IronSource.onResume(this);
     }
 }

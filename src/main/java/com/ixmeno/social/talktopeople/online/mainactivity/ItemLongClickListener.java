@@ -33,8 +33,8 @@ public class ItemLongClickListener implements View.OnLongClickListener
                     }
                 })
                 .show();
-        // Returning false leaves the long press unhandled, so the row's click can still fire when
-        // the finger lifts.
-        return false;
+        // Returning true consumes the long press, so the row's click does not also open the chat
+        // when the finger lifts.
+        return true;
     }
 }

@@ -34,15 +34,17 @@ import com.ixmeno.social.talktopeople.online.RandomMesService;
 import com.facebook.ads.NativeAdLayout;
 import com.ironsource.mediationsdk.IronSource;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import f.y.t;
 
-import g.b.b.q;
-import g.b.b.u;
-import g.g.b.e.r.c_2;
-import app.random.chat.core.common.AdFlowCallback;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.ads.interstitial.AdFlowCallback;
 import app.ads.interstitial.ChatDatabaseHelper;
-import app.random.chat.core.common.HostDecoder;
+import app.common.util.text.codec.StringCodec;
 import app.ads.interstitial.InterstitialAdManager;
 import app.ads.interstitial.RedirectDialog;
 import app.chat.callbacks.IxmeNoErrorListener;
@@ -59,12 +61,15 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Main search screen. A click runs these gates in order, each ending the click: the rating prompt,
  * the chat limit, every other click an interstitial, then the block flag. Only after all of them
  * does a match request go out.
  */
-public class IxmeNoActivity extends h_2 {
+public class IxmeNoActivity extends AppCompatActivity {
     public RotateAnimation rotateAnimation;
     public boolean pendingChat = false;
     public ImageView searchButton, searchingIcon;
@@ -107,9 +112,9 @@ public class IxmeNoActivity extends h_2 {
                 if (!t.u0(IxmeNoActivity.this)) {
                     return;
                 }
-                // The service is restarted when there is no client or client.d() is false. A
+                // The service is restarted when there is no client or it is not connected. A
                 // failure is printed and the click goes on.
-                if (RandomMesService.client == null || !RandomMesService.client.d()) {
+                if (RandomMesService.client == null || !RandomMesService.client.isConnected()) {
                     try {
                         RandomChatApp.instance.startMesService(true);
                     } catch (Exception e) {
@@ -122,7 +127,7 @@ public class IxmeNoActivity extends h_2 {
                     // searching needs another click.
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogLayout = inflater.inflate(R.layout.dialog_rate, null);
-                    c_2 ratingDialog = new c_2(IxmeNoActivity.this);
+                    BottomSheetDialog ratingDialog = new BottomSheetDialog(IxmeNoActivity.this);
                     Button mailUs = dialogLayout.findViewById(R.id.buttonsubmit);
                     ImageView cancelRate = dialogLayout.findViewById(R.id.closedialog);
                     MaterialRatingBar ratingBar = (MaterialRatingBar) dialogLayout.findViewById(R.id.simpleRatingBar);
@@ -179,7 +184,7 @@ public class IxmeNoActivity extends h_2 {
                 }
                 // A limit of -1 means unlimited. With a limit of 3, the fourth search after three
                 // chats opens the redirect dialog instead.
-                if (InterstitialAdManager.adConfig.getChatLimit() != -1 && InterstitialAdManager.adConfig.getChatCount() >= InterstitialAdManager.adConfig.getChatLimit()) {
+                if (InterstitialAdManager.adConfig.getAfterStop() != -1 && InterstitialAdManager.adConfig.getChatCount() >= InterstitialAdManager.adConfig.getAfterStop()) {
                     Dialog dialog = new RedirectDialog(IxmeNoActivity.this);
                     // Starts from a copy of the current window attributes so only width and height
                     // change.
@@ -208,7 +213,7 @@ public class IxmeNoActivity extends h_2 {
                     // stays false and the search goes on in this same click.
                     if (InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAdFlowFinished() {
                             // Nothing to do afterwards.
                         }
                     }, IxmeNoActivity.this)) {
@@ -239,10 +244,10 @@ public class IxmeNoActivity extends h_2 {
                 searchingText.setVisibility(View.VISIBLE);
                 try {
                     // The host is the stored value, or CipherClient.ip() when none is stored. It
-                    // goes through HostDecoder, then the path is appended.
-                    requestUrl = new String(HostDecoder.decode(IxmeNoActivity.this.getSharedPreferences(IxmeNoActivity.this.getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturlg());
+                    // goes through StringCodec, then the path is appended.
+                    requestUrl = new String(StringCodec.decode(IxmeNoActivity.this.getSharedPreferences(IxmeNoActivity.this.getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturlg());
                     IxmeNoUuidRequest strRegRequest = new IxmeNoUuidRequest(IxmeNoActivity.this, 0, requestUrl, null, new IxmeNoResponseListener(IxmeNoActivity.this), new IxmeNoErrorListener(IxmeNoActivity.this));
-                    t.F0(IxmeNoActivity.this).a(strRegRequest);
+                    t.F0(IxmeNoActivity.this).add(strRegRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -255,7 +260,7 @@ public class IxmeNoActivity extends h_2 {
         registerAppReceiver(connectionReceiver, new IntentFilter("CONNECTION_ACKNOWLEDGE"));
         // Same service start as on click, but tried once when the screen is created.
         if (t.u0(this)) {
-            if (RandomMesService.client == null || !RandomMesService.client.d()) {
+            if (RandomMesService.client == null || !RandomMesService.client.isConnected()) {
                 try {
                     RandomChatApp.instance.startMesService(true);
                 } catch (Exception e) {
@@ -287,21 +292,21 @@ public class IxmeNoActivity extends h_2 {
             InterstitialAdManager.handler.removeCallbacks(InterstitialAdManager.showTask);
         }
         if (InterstitialAdManager.loadingDialog != null) {
-            InterstitialAdManager.loadingDialog.dismissLoading();
+            InterstitialAdManager.loadingDialog.dismiss();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        IronSource.b(this);
+        IronSource.onPause(this);
         // Sends only while pendingChat is true. A received connection clears it before the chat
         // screen opens.
         if (pendingChat) {
             try {
-                requestUrl = new String(HostDecoder.decode(IxmeNoActivity.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld());
+                requestUrl = new String(StringCodec.decode(IxmeNoActivity.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld());
                 IxmeNoUuidRequest2 strRegRequest = new IxmeNoUuidRequest2(IxmeNoActivity.this, 0, requestUrl, null, new IxmeNoNoopResponseListener(IxmeNoActivity.this), new IxmeNoNoopErrorListener(IxmeNoActivity.this));
-                t.F0(IxmeNoActivity.this).a(strRegRequest);
+                t.F0(IxmeNoActivity.this).add(strRegRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -316,14 +321,14 @@ public class IxmeNoActivity extends h_2 {
             InterstitialAdManager.handler.removeCallbacks(InterstitialAdManager.showTask);
         }
         if (InterstitialAdManager.loadingDialog != null) {
-            InterstitialAdManager.loadingDialog.dismissLoading();
+            InterstitialAdManager.loadingDialog.dismiss();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.c(this);
+        IronSource.onResume(this);
         // The counter goes 0 to 5 and the check runs when it reaches 5. Starting from 0, the sixth
         // resume sends the request and resets it.
         int checkCount = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getInt(CipherClient.checknum(), 0);
@@ -331,36 +336,36 @@ public class IxmeNoActivity extends h_2 {
         if (checkCount >= 5) {
             // If building the URL throws, requestUrl keeps its previous value.
             try {
-                requestUrl = HostDecoder.decode(IxmeNoActivity.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
+                requestUrl = StringCodec.decode(IxmeNoActivity.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            g.b.b.x.h_2 strRegRequest = new g.b.b.x.h_2(0, requestUrl, null, new q.b<n.a.c_2>() {
+            JsonObjectRequest strRegRequest = new JsonObjectRequest(0, requestUrl, null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(n.a.c_2 response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // The response's "error" boolean is stored as the blocked flag that the
                         // search click reads.
-                        Boolean checker = response.b("error");
+                        Boolean checker = response.getBoolean("error");
                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), checker).apply();
-                    } catch (n.a.b e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-            }, new q.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error1) {
+                public void onErrorResponse(VolleyError error1) {
                 }
             }) {
                 @Override
-                public Map<String, String> g() throws g.b.b.a {
-                    // Sent as the request's params, keyed by this install's uniqueId.
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    // Sent as the request's "uuid" header: this install's uniqueId.
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("uuid", RandomChatApp.uniqueId);
                     return params;
                 }
             };
-            t.F0(IxmeNoActivity.this).a(strRegRequest);
+            t.F0(IxmeNoActivity.this).add(strRegRequest);
             getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 0).apply();
         } else {
             // Counts this resume toward the next check.
@@ -382,11 +387,11 @@ public class IxmeNoActivity extends h_2 {
                 if (extras != null && extras.containsKey("data")) {
                     String data = extras.getString("data");
                     try {
-                        n.a.c_2 mainObject = new n.a.c_2(data);
-                        String uuid = mainObject.a("uuid").toString();
-                        String nm = mainObject.a("nm").toString();
-                        String ctr = mainObject.a("ctr").toString();
-                        String gend = mainObject.a("gndr").toString();
+                        JSONObject mainObject = new JSONObject(data);
+                        String uuid = mainObject.get("uuid").toString();
+                        String nm = mainObject.get("nm").toString();
+                        String ctr = mainObject.get("ctr").toString();
+                        String gend = mainObject.get("gndr").toString();
                         String time = System.currentTimeMillis() + "";
                         SQLiteOpenHelper openHelper = new ChatDatabaseHelper(context);
                         SQLiteDatabase db = openHelper.getWritableDatabase();
@@ -439,11 +444,11 @@ public class IxmeNoActivity extends h_2 {
                 if (extras != null && extras.containsKey("data")) {
                     String data = extras.getString("data");
                     try {
-                        n.a.c_2 mainObject = new n.a.c_2(data);
-                        String uuid = mainObject.a("uuid").toString();
-                        String nm = mainObject.a("nm").toString();
-                        String ctr = mainObject.a("ctr").toString();
-                        String gend = mainObject.a("gndr").toString();
+                        JSONObject mainObject = new JSONObject(data);
+                        String uuid = mainObject.get("uuid").toString();
+                        String nm = mainObject.get("nm").toString();
+                        String ctr = mainObject.get("ctr").toString();
+                        String gend = mainObject.get("gndr").toString();
                         String time = System.currentTimeMillis() + "";
                         SQLiteOpenHelper openHelper = new ChatDatabaseHelper(context);
                         SQLiteDatabase db = openHelper.getWritableDatabase();
@@ -499,17 +504,17 @@ public class IxmeNoActivity extends h_2 {
         nm = RandomChatApp.userName;
         gndr = RandomChatApp.gender;
         ctr = RandomChatApp.country;
-        n.a.c_2 conmsg = new n.a.c_2();
+        JSONObject conmsg = new JSONObject();
         try {
-            conmsg.A("c", "ack");
-            conmsg.A("uuid", uuid);
-            conmsg.A("nm", nm);
-            conmsg.A("ctr", ctr);
-            conmsg.A("gndr", gndr);
+            conmsg.put("c", "ack");
+            conmsg.put("uuid", uuid);
+            conmsg.put("nm", nm);
+            conmsg.put("ctr", ctr);
+            conmsg.put("gndr", gndr);
             String msgconjson = conmsg.toString();
             Rep = msgconjson;
             RandomMesService.publish(msgtopub, msgconjson, 1, false);
-        } catch (n.a.b e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -531,17 +536,17 @@ public class IxmeNoActivity extends h_2 {
         nm = RandomChatApp.userName;
         gndr = RandomChatApp.gender;
         ctr = RandomChatApp.country;
-        n.a.c_2 conmsg = new n.a.c_2();
+        JSONObject conmsg = new JSONObject();
         try {
-            conmsg.A("c", "new");
-            conmsg.A("uuid", uuid);
-            conmsg.A("nm", nm);
-            conmsg.A("ctr", ctr);
-            conmsg.A("gndr", gndr);
+            conmsg.put("c", "new");
+            conmsg.put("uuid", uuid);
+            conmsg.put("nm", nm);
+            conmsg.put("ctr", ctr);
+            conmsg.put("gndr", gndr);
             String msgconjson = conmsg.toString();
             Rep = msgconjson;
             RandomMesService.publish(msgtopub, msgconjson, 1, false);
-        } catch (n.a.b e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -53,9 +53,9 @@ import f.y.t;
 import app.ads.interstitial.AdConfig;
 import app.ads.interstitial.AdFlowCallback;
 import app.ads.interstitial.InterstitialAdManager;
-import app.ads.interstitial.UrlCodec;
 import app.chat.callbacks.MainDismissListener;
 import app.chat.callbacks.MainSettingsPermissionListener;
+import app.common.util.text.codec.StringCodec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -212,11 +212,11 @@ public class MainScreen extends AppCompatActivity {
                 if (!MainScreen.ensurePermissions(MainScreen.this, MainScreen.this)) {
                     return;
                 }
-                // Navigation runs only in onComplete, so the next screen opens when the
+                // Navigation runs only in onAdFlowFinished, so the next screen opens when the
                 // interstitial flow reports completion.
                 InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAdFlowFinished() {
                         CallConnectionScreen.launch(MainScreen.this);
                     }
                 }, MainScreen.this);
@@ -237,7 +237,7 @@ public class MainScreen extends AppCompatActivity {
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(gender) || TextUtils.isEmpty(country)) {
                     InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAdFlowFinished() {
                             Intent intent = new Intent(MainScreen.this, ProfileRandomChat.class);
                             startActivity(intent);
                         }
@@ -245,7 +245,7 @@ public class MainScreen extends AppCompatActivity {
                 } else {
                     InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAdFlowFinished() {
                             Intent intent = new Intent(MainScreen.this, MessagesScreen.class);
                             startActivity(intent);
                         }
@@ -385,7 +385,7 @@ public class MainScreen extends AppCompatActivity {
         try {
             // The stored address falls back to the CipherClient default before decoding, and a
             // fixed suffix is appended after decoding.
-            String dumpster_temp = UrlCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()));
+            String dumpster_temp = StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()));
             liveTalkUrl = dumpster_temp + CipherClient.iub2();
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -571,7 +571,7 @@ public class MainScreen extends AppCompatActivity {
             setContentView(R.layout.dialog_apology);
             lottieView = findViewById(R.id.lottieview);
             lottieView.setSpeed(1.0f);
-            lottieView.c();
+            lottieView.playAnimation();
         }
     }
 }

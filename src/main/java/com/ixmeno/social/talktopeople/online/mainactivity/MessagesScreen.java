@@ -26,7 +26,7 @@ import com.ixmeno.social.talktopeople.online.RandomChatApp;
 import com.ixmeno.social.talktopeople.online.RandomMesService;
 import com.ironsource.mediationsdk.IronSource;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import f.y.t;
 
 import app.ads.interstitial.ChatDatabaseHelper;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lists stored conversations, newest first, each with its unread count. The list is rebuilt in
  * onStart and whenever a "CONNECTION_CHAT_REFRESH" broadcast arrives.
  */
-public class MessagesScreen extends h_2
+public class MessagesScreen extends AppCompatActivity
 {
     public ListView chatListView;
     public MessagesAdapter chatAdapter;

@@ -16,10 +16,10 @@ import com.ixmeno.social.talktopeople.online.RandomChatApp;
 import com.ironsource.mediationsdk.IronSource;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import f.y.t;
 
-import app.chat.core.shared.common.AdFlowCallback;
+import app.ads.interstitial.AdFlowCallback;
 import app.ads.interstitial.InterstitialAdManager;
 import app.ads.interstitial.SignalingManager;
 
@@ -27,7 +27,7 @@ import app.ads.interstitial.SignalingManager;
  * Collects name, gender and age before a random video call. Only the name is passed on; gender and
  * age are checked but not stored here.
  */
-public class ProfileRandomCall extends h_2
+public class ProfileRandomCall extends AppCompatActivity
 {
     public Button continueButton;
     public PowerSpinnerView ageSpinner ,genderSpinner;
@@ -69,28 +69,28 @@ public class ProfileRandomCall extends h_2
                 boolean ans = userNameInput.getText().toString().equals("");
                 if(ans)
                 {
-                    RandomChatApp.utils.showDialog(ProfileRandomCall.this,"Username Requires","Please enter username to start video chat");
+                    RandomChatApp.appInstance.showDialog(ProfileRandomCall.this,"Username Requires","Please enter username to start video chat");
                     return;
                 }
                 else if(genderSpinner.getSelectedIndex() == -1)
                 {
-                    RandomChatApp.utils.showDialog(ProfileRandomCall.this,"Gender Requires","Please select your gender to start video chat");
+                    RandomChatApp.appInstance.showDialog(ProfileRandomCall.this,"Gender Requires","Please select your gender to start video chat");
                     return;
                 }
                 else if(ageSpinner.getSelectedIndex() == -1)
                 {
-                    RandomChatApp.utils.showDialog(ProfileRandomCall.this,"Age Requires","Please select your age to start video chat");
+                    RandomChatApp.appInstance.showDialog(ProfileRandomCall.this,"Age Requires","Please select your age to start video chat");
                     return;
                 }
-                else if(RandomChatApp.utils.isNetworkConnected())
+                else if(RandomChatApp.appInstance.isNetworkConnected())
                 {
                     // The connection starts before the ad. The next screen opens only from
-                    // onAdFlowComplete.
+                    // onAdFlowFinished.
                     SignalingManager.getInstance().connect(userNameInput.getText().toString(), ProfileRandomCall.this);
                     InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback()
                     {
                         @Override
-                        public void onAdFlowComplete()
+                        public void onAdFlowFinished()
                         {
                             Intent allowCall = new Intent(ProfileRandomCall.this, AllowVideoCalltoStart.class);
                             // The name is read again when the callback runs, not when the button
@@ -103,7 +103,7 @@ public class ProfileRandomCall extends h_2
                 }
                 else
                 {
-                    RandomChatApp.utils.showDialog(ProfileRandomCall.this,"Internet Requires!","Internet requires to get connected..");
+                    RandomChatApp.appInstance.showDialog(ProfileRandomCall.this,"Internet Requires!","Internet requires to get connected..");
                 }
             }
         });
@@ -170,15 +170,15 @@ public class ProfileRandomCall extends h_2
     public void onBackPressed()
     {
        // Back first closes the spinners; both are dismissed even if only one is open. Otherwise it
-       // falls through to j_3.a().
-       if(genderSpinner.l || ageSpinner.l)
+       // falls through to super.onBackPressed().
+       if(genderSpinner.isShowing() || ageSpinner.isShowing())
        {
-           genderSpinner.n();
-           ageSpinner.n();
+           genderSpinner.dismiss();
+           ageSpinner.dismiss();
        }
        else
        {
-           j_3.a();
+           super.onBackPressed();
        }
     }
 }

@@ -14,18 +14,17 @@ import android.widget.LinearLayout;
 import com.ixmeno.social.talktopeople.online.R;
 import com.ixmeno.social.talktopeople.online.RandomChatApp;
 import com.ironsource.mediationsdk.IronSource;
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import f.y.t;
-
-import g.i.a.d_2;
 
 /**
  * Edits the chat profile. Saves "nm" (name), "gndr" ("1" or "0"), "ctr" and "chat_age", the age
  * spinner index, which goes in the default preferences.
  */
-public class ProfileRandomChat extends h_2
+public class ProfileRandomChat extends AppCompatActivity
 {
     public PowerSpinnerView genderSpinner , ageSpinner;
     public EditText userNameInput;
@@ -49,7 +48,7 @@ public class ProfileRandomChat extends h_2
         saveButton = (Button) findViewById(R.id.savechatprofile);
         genderSpinner = (PowerSpinnerView) findViewById(R.id.gender_spinner);
         ageSpinner = (PowerSpinnerView) findViewById(R.id.age_spinner);
-        genderSpinner.setOnSpinnerItemSelectedListener((d_2) (oldIndex, oldItem, newIndex, newItem) -> {
+        genderSpinner.setOnSpinnerItemSelectedListener((OnSpinnerItemSelectedListener<String>) (oldIndex, oldItem, newIndex, newItem) -> {
             // Index 0 maps to 1 and index 1 maps to 0. Any other index leaves genderCode
             // unchanged.
             switch (newIndex)
@@ -79,18 +78,18 @@ public class ProfileRandomChat extends h_2
             if (genderCodeString.equals("1"))
             {
                 genderCode = 1;
-                genderSpinner.n.d(0);
+                genderSpinner.selectItemByIndex(0);
             } else
                 {
                     genderCode = 0;
-                    genderSpinner.n.d(1);
+                    genderSpinner.selectItemByIndex(1);
                 }
         }
 
         // The saved index must still fall inside the age spinner's current list.
         if(ageCode!=-1)
         {
-            ageSpinner.n.d(ageCode);
+            ageSpinner.selectItemByIndex(ageCode);
         }
 
         try {
@@ -109,19 +108,19 @@ public class ProfileRandomChat extends h_2
                 // A name made only of spaces is not empty, so it is accepted.
                 if(TextUtils.isEmpty(name))
                 {
-                    RandomChatApp.utils.showDialog(ProfileRandomChat.this,"Enter Name","Enter username to start random chat");
+                    RandomChatApp.appInstance.showDialog(ProfileRandomChat.this,"Enter Name","Enter username to start random chat");
 
                     return;
                 }
                 else if(genderSpinner.getSelectedIndex() == -1)
                 {
-                    RandomChatApp.utils.showDialog(ProfileRandomChat.this,"Select Gender","Select your gender to start random chat");
+                    RandomChatApp.appInstance.showDialog(ProfileRandomChat.this,"Select Gender","Select your gender to start random chat");
 
                     return;
                 }
                 else if(ageSpinner.getSelectedIndex() == -1)
                 {
-                    RandomChatApp.utils.showDialog(ProfileRandomChat.this,"Select Age","Select your current age to start random chat");
+                    RandomChatApp.appInstance.showDialog(ProfileRandomChat.this,"Select Age","Select your current age to start random chat");
 
                     return;
                 }
@@ -184,15 +183,15 @@ public class ProfileRandomChat extends h_2
     @Override
     public void onBackPressed()
     {
-        // Back first closes any open spinner and only then falls through to j_3.a().
-        if(genderSpinner.l || ageSpinner.l)
+        // Back first closes any open spinner and only then falls through to super.onBackPressed().
+        if(genderSpinner.isShowing() || ageSpinner.isShowing())
         {
-            genderSpinner.n();
-            ageSpinner.n();
+            genderSpinner.dismiss();
+            ageSpinner.dismiss();
         }
         else
         {
-            j_3.a();
+            super.onBackPressed();
         }
     }
 }

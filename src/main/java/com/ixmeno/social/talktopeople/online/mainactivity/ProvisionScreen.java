@@ -9,12 +9,12 @@ import android.webkit.WebViewClient;
 import com.ixmeno.social.talktopeople.online.R;
 import com.ironsource.mediationsdk.IronSource;
 
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the bundled terms page, provision.html, from assets in a WebView.
  */
-public class ProvisionScreen extends h_2
+public class ProvisionScreen extends AppCompatActivity
 {
     public WebView termsWebView;
 
@@ -25,12 +25,12 @@ public class ProvisionScreen extends h_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.provisionscreen);
 
-        // The title and up navigation are set only when u() returns non-null.
-        if (u() != null)
+        // The title and up navigation are set only when getSupportActionBar() returns non-null.
+        if (getSupportActionBar() != null)
         {
-            u().n(true);
-            u().o(true);
-            u().u("Terms of Service");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("Terms of Service");
         }
         termsWebView = findViewById(R.id.termsweb);
         termsWebView.loadUrl("file:///android_asset/provision.html");

@@ -31,21 +31,23 @@ import com.ixmeno.social.talktopeople.online.RandomChatApp;
 import com.ixmeno.social.talktopeople.online.RandomMesService;
 import com.ironsource.mediationsdk.IronSource;
 
-import f.b.k.h_2;
-import app.ads.interstitial.Callback;
+import androidx.appcompat.app.AppCompatActivity;
+import app.ads.interstitial.AdFlowCallback;
 import app.ads.interstitial.ChatDatabaseHelper;
 import app.ads.interstitial.ChatHistoryReader;
 import app.ads.interstitial.ChatItem;
 import app.ads.interstitial.InterstitialAdManager;
-import app.ads.interstitial.StringDecoder;
+import app.common.util.text.codec.StringCodec;
 import app.chat.callbacks.TextChatScrollToBottom;
 
 import f.y.t;
 
-import g.b.b.q;
-import g.b.b.u;
-import g.g.b.d.f.a.js;
-import g.k.a.e_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.vanniktech.emoji.EmojiPopup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +56,9 @@ import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-public class TextChatScreen extends h_2 {
+import org.json.JSONObject;
+
+public class TextChatScreen extends AppCompatActivity {
     public ImageView sendButton;
     public TextView usernameView;
     public TextView genderView;
@@ -65,7 +69,7 @@ public class TextChatScreen extends h_2 {
     public ListView chatList;
     public MessageAdapter adapter;
     public RelativeLayout rootLayout;
-    public e_2 emojiPopup;
+    public EmojiPopup emojiPopup;
 
     public ConnectionReceiver connectionReceiver;
     public String userId, userName, gender;
@@ -91,9 +95,9 @@ public class TextChatScreen extends h_2 {
     @Override
     public void onBackPressed() {
 
-        InterstitialAdManager.showInterstitialIfReady(new Callback() {
+        InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
             @Override
-            public void onDone() {
+            public void onAdFlowFinished() {
                 finish();
             }
         },TextChatScreen.this);
@@ -119,55 +123,19 @@ public class TextChatScreen extends h_2 {
         backButton = (ImageView) findViewById(R.id.backnav);
         emojiButton = (ImageView) findViewById(R.id.emojiopen);
         rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
-        js.l(rootLayout, "The root View can't be null");
         EditText editText = messageInput;
-        g.k.a.c_2.f.b();
-        js.l(editText, "EditText can't be null");
-        e_2 popup = new e_2(rootLayout, editText, null, null, 0, 0, 0, 0, null);
-        popup.k = null;
-        popup.n = null;
-        popup.l = null;
-        popup.j = null;
-        popup.o = null;
-        popup.m = null;
-        emojiPopup = popup;
+        emojiPopup = EmojiPopup.Builder.fromRootView(rootLayout).build(editText);
         // Interstitials are loaded up front so one can be ready when the user leaves.
         InterstitialAdManager.loadInterstitials(TextChatScreen.this);
         emojiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!emojiPopup.b()){
+                if (!emojiPopup.isShowing()){
                     // Toggle the emoji popup, bringing up the keyboard first when it is not showing
-                    e_2 popup = emojiPopup;
-                    if (!popup.f.isShowing()) {
-                        // The IME options are captured only while p still holds -1, so a second
-                        // pass does not store the value that already has the flag added below.
-                        if (js.d0(popup.b, popup.g_3) && popup.p == -1) {
-                            popup.p = popup.g_3.getImeOptions();
-                        }
-                        popup.g_3.setFocusableInTouchMode(true);
-                        popup.g_3.requestFocus();
-                        popup.h = true;
-                        InputMethodManager inputMethodManager = (InputMethodManager) popup.b.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        if (js.d0(popup.b, popup.g_3)) {
-                            EditText popupEditText = popup.g_3;
-                            // IME_FLAG_NO_EXTRACT_UI
-                            popupEditText.setImeOptions(popupEditText.getImeOptions() | 0x10000000);
-                            if (inputMethodManager != null) {
-                                inputMethodManager.restartInput(popup.g_3);
-                            }
-                        }
-                        if (inputMethodManager != null) {
-                            g.k.a.g_2 resultReceiver = popup.q;
-                            resultReceiver.f = popup;
-                            inputMethodManager.showSoftInput(popup.g_3, 0, resultReceiver);
-                        }
-                    } else {
-                        popup.a();
-                    }
+                    emojiPopup.toggle();
                 }
                 else {
-                    emojiPopup.a();
+                    emojiPopup.dismiss();
                 }
             }
         });
@@ -177,8 +145,8 @@ public class TextChatScreen extends h_2 {
                 // Only the initial touch is handled; returning true consumes it while the popup
                 // was open, so the EditText does not also process that touch.
                 if (event.getAction() == MotionEvent.ACTION_DOWN){
-                    if (emojiPopup.b()) {
-                        emojiPopup.a();
+                    if (emojiPopup.isShowing()) {
+                        emojiPopup.dismiss();
                         // After the popup closes, focus goes back to the input and the keyboard is
                         // requested so typing can continue.
                         messageInput.requestFocus();
@@ -202,7 +170,7 @@ public class TextChatScreen extends h_2 {
             @Override
             public void onClick(View v) {
                 View dialogView = getLayoutInflater().inflate(R.layout.dialog_messageviolation, null);
-                final g.g.b.e.r.c_2 dialog = new g.g.b.e.r.c_2(TextChatScreen.this);
+                final BottomSheetDialog dialog = new BottomSheetDialog(TextChatScreen.this);
                 Button saveButton = (Button) dialogView.findViewById(R.id.buttonsubmit);
                 final RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.reportgroup);
                 saveButton.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +219,7 @@ public class TextChatScreen extends h_2 {
                 String messageString = messageInput.getText().toString().trim();
                 if (TextUtils.isEmpty(messageString)) {
                     Toast toast = Toast.makeText(TextChatScreen.this, "Enter message.", Toast.LENGTH_LONG);
-                    TextView v = toast.getView().findViewById(android.R.id.message);
+                    TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                     if (v != null) v.setGravity(Gravity.CENTER);
                     toast.show();
                     return;
@@ -292,13 +260,13 @@ public class TextChatScreen extends h_2 {
                         // Input is cleared after the local writes; if publishing throws, the error
                         // is only logged and the message stays stored locally.
                         messageInput.setText("");
-                        n.a.c_2 payload = new n.a.c_2();
+                        JSONObject payload = new JSONObject();
                         try {
-                            payload.A("c", "ch");
-                            payload.A("ms", messageString);
+                            payload.put("c", "ch");
+                            payload.put("ms", messageString);
                             // The message goes to the peer's id, while the payload carries this
                             // device's own uuid as sender.
-                            payload.A("uuid", RandomChatApp.userUuid);
+                            payload.put("uuid", RandomChatApp.uniqueId);
                             String payloadString = payload.toString();
                             RandomMesService.publish(userId, payloadString, 1, false);
                         } catch (Exception e) {
@@ -387,24 +355,24 @@ public class TextChatScreen extends h_2 {
     public void reportUser(final int type){
         try {
             SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
-            // The stored value, or the default when it is absent, is passed through StringDecoder
+            // The stored value, or the default when it is absent, is passed through StringCodec
             // before the path is appended.
             String live = prefs.getString(CipherClient.livetalk(), CipherClient.ip());
-            String url = new String(StringDecoder.decode(live) + CipherClient.ru2());
-            g.b.b.x.h_2 request = new g.b.b.x.h_2(0, url, null,
-                    new q.b<n.a.c_2>() {
+            String url = new String(StringCodec.decode(live) + CipherClient.ru2());
+            JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(n.a.c_2 response) {
+                        public void onResponse(JSONObject response) {
                             Toast.makeText(RandomChatApp.appInstance, "User Reported & Deleted Successfully",Toast.LENGTH_SHORT).show();
                         }
-                    }, new q.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
 
                 @Override
-                public Map<String, String> g() throws g.b.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();
                     params.put("uuid", userId);
                     switch (type) {
@@ -430,7 +398,7 @@ public class TextChatScreen extends h_2 {
             // Local data is removed right after the request is queued, without waiting for the
             // response; the success toast may show after this screen has closed, and errors are
             // ignored.
-            t.F0(this).a(request);
+            t.F0(this).add(request);
             ChatDatabaseHelper dbHelper = new ChatDatabaseHelper(this);
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             String tableName = "users";

@@ -22,18 +22,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixmeno.social.talktopeople.online.R;
 import com.ixmeno.social.talktopeople.online.RandomChatApp;
 import com.facebook.ads.NativeAdLayout;
 import com.ironsource.mediationsdk.IronSource;
 
-import f.b.k.h_2;
 import f.y.t;
 
-import g.b.b.q;
-import g.b.b.u;
-import app.chat.video.core.common.UrlDecoder;
-import app.chat.video.core.common.AdFlowCallback;
+import app.common.util.text.codec.StringCodec;
+import app.ads.interstitial.AdFlowCallback;
 import app.ads.interstitial.DialogHolder;
 import app.ads.interstitial.RedirectDialog;
 import app.ads.interstitial.FinderHost;
@@ -45,7 +49,7 @@ import app.chat.callbacks.VideoCallFinderResponseListener;
 import app.chat.callbacks.VideoCallFinderErrorListener;
 import app.chat.callbacks.VideoCallUidOnlyRequest;
 import app.chat.callbacks.VideoCallFinderNoopResponseListener;
-import g.f.a.d.a.l_2;
+import io.socket.client.Socket;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,11 +58,14 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Screen whose main button starts a random video-call search. The search is interleaved with
  * interstitial ads, a one-time rating prompt, a blocked-profile check and a call limit.
  */
-public class VideoCallFinderActivity extends h_2 implements FinderHost {
+public class VideoCallFinderActivity extends AppCompatActivity implements FinderHost {
     public ImageView mainImage, spinnerImage;
 public TextView searchingText;
   public SharedPreferences.Editor editor;
@@ -116,7 +123,7 @@ public String url;
                 if(getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.alreadyshown(), false)||!getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean(CipherClient.eligibilty(), false)){
 
                     // A limit of -1 means no cap on video calls.
-                    if (InterstitialAdManager.adConfig.getVideoCallLimit() == -1 || InterstitialAdManager.adConfig.getVideoCallCount() < InterstitialAdManager.adConfig.getVideoCallLimit()) {
+                    if (InterstitialAdManager.adConfig.getAfterStop() == -1 || InterstitialAdManager.adConfig.getVideoCallCount() < InterstitialAdManager.adConfig.getAfterStop()) {
                    // An interstitial is tried only on every other tap
                    if(!prefs.getBoolean("adshownpref", false)){
 
@@ -125,7 +132,7 @@ public String url;
                        // tap.
                        boolean rr= InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                            @Override
-                           public void onFinished() {
+                           public void onAdFlowFinished() {
 
                            }
                        }, VideoCallFinderActivity.this);
@@ -153,7 +160,7 @@ public String url;
             {
                 // When the existing socket passes its check, the connection dialog is skipped and
                 // a partner is requested at once.
-                if(SignalingManager.socket!=null && SignalingManager.socket.c)
+                if(SignalingManager.socket!=null && SignalingManager.socket.connected())
                 {
                     mainImage.setEnabled(false);
                     mainImage.setImageResource(R.drawable.searching_button);
@@ -170,15 +177,15 @@ public String url;
 
                         // The dialog cannot be cancelled by the user, since the builder's
                         // cancelable is false. It is closed through the builder when polling ends.
-                        DialogHolder.dialog = new Dialog(mTransitionDialogBuilder.context);
+                        DialogHolder.dialog = new Dialog(mTransitionDialogBuilder.activity);
                         DialogHolder.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         DialogHolder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         DialogHolder.dialog.setCancelable(mTransitionDialogBuilder.cancelable);
                         DialogHolder.dialog.setContentView(R.layout.finalconnection_layout);
                         DialogHolder.dialog.show();
-                        new DialogHolder(mTransitionDialogBuilder, null);
+                        new DialogHolder(mTransitionDialogBuilder);
 
-                        final l_2 connection = SignalingManager.getInstance().connect(self_username,VideoCallFinderActivity.this);
+                        final Socket connection = SignalingManager.getInstance().connect(self_username,VideoCallFinderActivity.this);
                         SignalingManager.getInstance().finderHost = VideoCallFinderActivity.this;
                         mHandler = new Handler();
 
@@ -188,7 +195,7 @@ public String url;
                         mRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                if (connection!=null && connection.c) {
+                                if (connection!=null && connection.connected()) {
                                     if(mTransitionDialogBuilder!=null)
                                     {
                                         mTransitionDialogBuilder.dismiss();
@@ -258,7 +265,7 @@ public String url;
                     else{
 
                     View pview = getLayoutInflater().inflate(R.layout.dialog_rate, null);
-                    final g.g.b.e.r.c_2 rateDialog = new g.g.b.e.r.c_2(VideoCallFinderActivity.this);
+                    final BottomSheetDialog rateDialog = new BottomSheetDialog(VideoCallFinderActivity.this);
                     final MaterialRatingBar ratingBar = pview.findViewById(R.id.simpleRatingBar);
                     Button b = pview.findViewById(R.id.buttonsubmit);
                     ImageView i = pview.findViewById(R.id.closedialog);
@@ -353,7 +360,7 @@ public String url;
         isSearching = false;
         mainImage.setEnabled(true);
         super.onPause();
-        IronSource.b(this);
+        IronSource.onPause(this);
         // A pending ad display and its loading dialog are dropped so they do not appear over
         // another screen.
         if (InterstitialAdManager.handler != null && InterstitialAdManager.showTask != null) {
@@ -374,8 +381,8 @@ public String url;
         // starting a call.
         if(shouldsync){
             try {
-                url = new String(UrlDecoder.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+ CipherClient.ncurld());
-                t.F0(this).a(new VideoCallUidOnlyRequest(this, 0, url, null, new VideoCallFinderNoopResponseListener(this), new VideoCallFinderNoopErrorListener(this)));
+                url = new String(StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+ CipherClient.ncurld());
+                t.F0(this).add(new VideoCallUidOnlyRequest(this, 0, url, null, new VideoCallFinderNoopResponseListener(this), new VideoCallFinderNoopErrorListener(this)));
 
 
             } catch (Exception e) {
@@ -388,7 +395,7 @@ public String url;
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.c(this);
+        IronSource.onResume(this);
         // Restores the idle button and hides the spinner, whatever state the last search left
         // behind.
         mainImage.setEnabled(true);
@@ -402,35 +409,35 @@ public String url;
         // on every sixth resume.
         if(checknum>=5){
             try {
-        url = UrlDecoder.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
+        url = StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.iub2();
     } catch (Exception e) {
         e.printStackTrace();
     }
 
-        t.F0(this).a(new g.b.b.x.h_2(0, url, null, new q.b<n.a.c_2>() {
+        t.F0(this).add(new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(n.a.c_2 response) {
+            public void onResponse(JSONObject response) {
                 try {
 
                     // The response's "error" value is stored as the blocked flag that the tap
                     // handler reads.
-                    boolean flag = response.b("error");
+                    boolean flag = response.getBoolean("error");
                     getSharedPreferences(getPackageName(),MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(),flag).apply();
 
-                } catch (n.a.b e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-        }, new q.a() {
+        }, new Response.ErrorListener() {
             // A failed request leaves the stored blocked flag unchanged.
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
 
             @Override
-            public Map<String, String> g() throws g.b.b.a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String,String> hashMap = new HashMap<>();
                 hashMap.put("uuid",RandomChatApp.uniqueId);
                 return hashMap ;
@@ -451,8 +458,8 @@ public String url;
         // Without a network no request is sent and the user is asked to connect.
         if( RandomChatApp.appInstance.isNetworkConnected()){
             try {
-                url = new String(UrlDecoder.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+ CipherClient.ncurlg());
-                t.F0(this).a(new VideoCallUidRequest(this, 0, url, null, new VideoCallFinderResponseListener(this), new VideoCallFinderErrorListener(this))
+                url = new String(StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+ CipherClient.ncurlg());
+                t.F0(this).add(new VideoCallUidRequest(this, 0, url, null, new VideoCallFinderResponseListener(this), new VideoCallFinderErrorListener(this))
                 );
             } catch (Exception e) {
                 e.printStackTrace();
@@ -464,7 +471,7 @@ public String url;
         }
     }
 
-    public final void openVideoTalk(n.a.c_2 bb, boolean initiator) {
+    public final void openVideoTalk(JSONObject bb, boolean initiator) {
 
         // Makes the rating dialog eligible on the next tap of the main button.
         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.eligibilty(), true).apply();
