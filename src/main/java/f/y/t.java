@@ -95,7 +95,7 @@ public class t {
         AdConfig.AdPlatform platform = InterstitialAdManager.adConfig.getBannerPlatform();
         if (platform == AdConfig.AdPlatform.FAN_WATERFALL) {
             d = new com.facebook.ads.AdView(activity, InterstitialAdManager.adConfig.getFanBannerId(),
-                    com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                    com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             d.loadAd(d.buildLoadAdConfig().withAdListener(new FanBannerListener(activity, layout)).build());
         } else if (platform == AdConfig.AdPlatform.MeDAM) {
             X(activity, layout, InterstitialAdManager.adConfig.getMediationNativeId());

@@ -4,8 +4,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -19,17 +19,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonObject;
 import com.ixmeno.social.talktopeople.online.R;
 import com.ixmeno.social.talktopeople.online.RandomChatApp;
 import com.ironsource.mediationsdk.IronSource;
 import com.karumi.dexter.Dexter;
+import com.twilio.audioswitch.AudioDevice;
+import com.twilio.audioswitch.AudioSwitch;
 
-import f.b.k.h_2;
 import f.y.t;
 
-import g.c.e_2;
 import app.ads.interstitial.PeerConnectionAdapter;
-import app.ads.interstitial.UrlResolver;
+import app.common.util.text.codec.StringCodec;
 import app.ads.interstitial.CallHost;
 import app.chat.callbacks.RemoteVideoAttacher;
 import app.chat.callbacks.OfferCreateObserver;
@@ -39,20 +45,22 @@ import app.chat.callbacks.ReportOptionClickListener;
 import app.chat.callbacks.PermissionListener;
 import app.ads.interstitial.SignalingManager;
 import app.ads.interstitial.LoggingSdpObserver;
-import g.f.a.d.a.l_2;
-import g.g.e.r;
+import io.socket.client.Socket;
 
-import j.j_2;
-import j.n.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import egl.k0;
+import egl.EglFactory;
 
 import net.idik.lib.cipher.so.CipherClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
@@ -75,13 +83,13 @@ import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
-public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallHost {
+public class VideoTalkActivity extends AppCompatActivity implements View.OnClickListener,CallHost {
 
     public SurfaceViewRenderer localRenderer, remoteRenderer;
     public Chronometer timerChronometer;
     public ImageView hangUpButton, muteButton, reportButton,switchCameraButton;
     public TextView callerNameText;
-    public e_2 audioSwitch;
+    public AudioSwitch audioSwitch;
     public List<PeerConnection.IceServer> iceServers;
     public PeerConnectionFactory peerConnectionFactory;
     public PeerConnection peerConnection;
@@ -139,34 +147,12 @@ public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallH
                         Manifest.permission.RECORD_AUDIO)
                 .withListener(new PermissionListener(this)).check();
 
-        audioSwitch = new e_2(getApplicationContext());
-        audioSwitch.b_3.g.setMicrophoneMute(false);
-        p listener = (devices, selectedDevice) -> j_2.a;
-        audioSwitch.d = listener;
+        audioSwitch = new AudioSwitch(getApplicationContext());
+        setMicMuted(false);
+        Function2<List<? extends AudioDevice>, AudioDevice, Unit> listener = (devices, selectedDevice) -> Unit.INSTANCE;
         //Start listening for headset changes unless the audio switch is already started
-        if (audioSwitch.j_3.ordinal() != 2) {
-            audioSwitch.a_4.b("AudioSwitch", "Redundant start() invocation while already in the started or activated state");
-        } else {
-            g.c.i.b bluetoothHeadsetManager = audioSwitch.i;
-            if (bluetoothHeadsetManager != null) {
-                bluetoothHeadsetManager.g_3 = audioSwitch.k;
-                bluetoothHeadsetManager.f_4.getProfileProxy(bluetoothHeadsetManager.d, bluetoothHeadsetManager, 1);
-                bluetoothHeadsetManager.d.registerReceiver(bluetoothHeadsetManager,
-                        new IntentFilter("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED"));
-                bluetoothHeadsetManager.d.registerReceiver(bluetoothHeadsetManager,
-                        new IntentFilter("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED"));
-            }
-            g.c.j.b wiredHeadsetReceiver = audioSwitch.c;
-            wiredHeadsetReceiver.a_4 = audioSwitch.l;
-            wiredHeadsetReceiver.b.registerReceiver(wiredHeadsetReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
-            audioSwitch.d(null);
-            audioSwitch.j_3 = e_2.a.STARTED;
-        }
-        audioSwitch.a();
-        //Start Call
-        if (peerConnection != null) {
-            peerConnection.createAnswer(new AnswerCreateObserver(this,CipherClient.lclans()), new MediaConstraints());
-        }
+        audioSwitch.start(listener);
+        audioSwitch.activate();
 
         adjustLocalVideoSize();
     }
@@ -174,13 +160,13 @@ public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallH
     @Override
     public void onPause() {
         super.onPause();
-        IronSource.b(this);
+        IronSource.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        IronSource.c(this);
+        IronSource.onResume(this);
     }
 
     @Override
@@ -250,7 +236,7 @@ public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallH
                 break;
             case R.id.report_user:
                 View mView = getLayoutInflater().inflate(R.layout.dialog_callviolation, null);
-                g.g.b.e.r.c_2 mBottomSheetDialog = new g.g.b.e.r.c_2(VideoTalkActivity.this);
+                BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(VideoTalkActivity.this);
                 RadioGroup reportgroup = mView.findViewById(R.id.reportgroup);
                 Button submit = (Button)mView.findViewById(R.id.buttonsubmit);
 
@@ -355,40 +341,42 @@ public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallH
             // Outgoing call: only a request naming the callee is sent here. The peer connection
             // and offer are created later, when the remote's ready message reaches
             // onSignalingMessage. If the socket is null, nothing is sent.
-            r connectRequest = new r();
-            connectRequest.h(CipherClient.typ(), CipherClient.nc());
-            connectRequest.g(CipherClient.opuid(), activity.callerId);
-            l_2 socket = SignalingManager.socket;
+            JsonObject connectRequest = new JsonObject();
+            connectRequest.addProperty(CipherClient.typ(), CipherClient.nc());
+            connectRequest.addProperty(CipherClient.opuid(), activity.callerId);
+            Socket socket = SignalingManager.socket;
             if (socket != null) {
-                socket.a(CipherClient.nc(), connectRequest);
+                socket.emit(CipherClient.nc(), connectRequest);
             }
         } else {
             String strCallServiceRTC = activity.getIntent().getStringExtra(CipherClient.rtcjsn());
             //This was an incoming call. Create connection and set the remote offer.
-            n.a.c_2 offerJSON = null;
+            JSONObject offerJSON = null;
             try {
-                offerJSON = new n.a.c_2(strCallServiceRTC);
-            } catch (n.a.b e) {
+                offerJSON = new JSONObject(strCallServiceRTC);
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             try {
-                n.a.c_2 remoteSDP = new n.a.c_2(offerJSON.h(CipherClient.ofr()));
+                JSONObject remoteSDP = new JSONObject(offerJSON.getString(CipherClient.ofr()));
 
-                activity.callerId = offerJSON.d(CipherClient.opuid());
+                activity.callerId = offerJSON.getInt(CipherClient.opuid());
                 // createPeerConnection copies the local audio and video tracks into its stream, so
                 // it must run after those tracks are created above. It must also run before
                 // setRemoteDescription, which is skipped while peerConnection is null.
                 activity.createPeerConnection();
 
                 if (activity.peerConnection != null) {
-                    activity.peerConnection.setRemoteDescription(new LoggingSdpObserver(CipherClient.lsr()), new SessionDescription(SessionDescription.Type.OFFER, remoteSDP.h(CipherClient.sdp())));
+                    activity.peerConnection.setRemoteDescription(new LoggingSdpObserver(CipherClient.lsr()), new SessionDescription(SessionDescription.Type.OFFER, remoteSDP.getString(CipherClient.sdp())));
+                    // The answer needs the remote offer, so it is created here, on the callee side only.
+                    activity.peerConnection.createAnswer(new AnswerCreateObserver(activity,CipherClient.lclans()), new MediaConstraints());
                 }
 
-                String callerPic = offerJSON.h(CipherClient.picurl());
-                activity.callerName = offerJSON.h(CipherClient.onam());
-                activity.callId = offerJSON.h(CipherClient.callid());
-            } catch (n.a.b e) {
+                String callerPic = offerJSON.optString(CipherClient.picurl());
+                activity.callerName = offerJSON.getString(CipherClient.onam());
+                activity.callId = offerJSON.getString(CipherClient.callid());
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -404,7 +392,7 @@ public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallH
     public final void initRenderers() {
 
         //Create an EGLBase instance
-        eglBase = k0.a();
+        eglBase = EglFactory.createEglBase();
 
         //Initialize the renderers with the base context.
         localRenderer.init(eglBase.getEglBaseContext(), null);
@@ -445,14 +433,14 @@ public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallH
                 public void onIceCandidate(IceCandidate iceCandidate) {
                     //When received an Ice Candidate, send it to remote peer through signalling.
                     try {
-                        n.a.c_2 iceCandidateJson = new n.a.c_2();
-                        iceCandidateJson.A(CipherClient.sdp(), iceCandidate.sdp);
+                        JSONObject iceCandidateJson = new JSONObject();
+                        iceCandidateJson.put(CipherClient.sdp(), iceCandidate.sdp);
                         // These keys must match the ones handleRemoteIceCandidate reads on the
                         // other side: sdp, m-line index and mid.
-                        iceCandidateJson.y(CipherClient.sdpind(), iceCandidate.sdpMLineIndex);
-                        iceCandidateJson.A(CipherClient.sdpmd(), iceCandidate.sdpMid);
+                        iceCandidateJson.put(CipherClient.sdpind(), iceCandidate.sdpMLineIndex);
+                        iceCandidateJson.put(CipherClient.sdpmd(), iceCandidate.sdpMid);
                         SignalingManager.getInstance().sendCallDate(iceCandidateJson, callerId);
-                    } catch (n.a.b e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -520,25 +508,25 @@ public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallH
      * Signaling arrives off the UI thread. Each message is handled on the UI thread, so handlers
      * never race each other or the click handlers. Unknown types are ignored.
      */
-    public void onSignalingMessage(final n.a.c_2 signalingData) {
+    public void onSignalingMessage(final JSONObject signalingData) {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (signalingData.h(CipherClient.typ()).equals(CipherClient.cdate())) {
+                    if (signalingData.getString(CipherClient.typ()).equals(CipherClient.cdate())) {
                         handleRemoteIceCandidate(VideoTalkActivity.this, signalingData);
-                    } else if (signalingData.h(CipherClient.typ()).equals(CipherClient.ans())) {
+                    } else if (signalingData.getString(CipherClient.typ()).equals(CipherClient.ans())) {
                         handleAnswer(VideoTalkActivity.this, signalingData);
-                    } else if (signalingData.h(CipherClient.typ()).equals(CipherClient.rjc())) {
+                    } else if (signalingData.getString(CipherClient.typ()).equals(CipherClient.rjc())) {
                         endCallFromRemote(VideoTalkActivity.this);
-                    } else if (signalingData.h(CipherClient.typ()).equals(CipherClient.rfc())) {
+                    } else if (signalingData.getString(CipherClient.typ()).equals(CipherClient.rfc())) {
                         handleRemoteReady(VideoTalkActivity.this);
                         // handleRemoteReady must run first, because createOfferAndSend does
                         // nothing while peerConnection is null.
-                        createOfferAndSend(VideoTalkActivity.this, signalingData.h(CipherClient.onam()));
+                        createOfferAndSend(VideoTalkActivity.this, signalingData.getString(CipherClient.onam()));
                     }
-                } catch (n.a.b e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -549,39 +537,39 @@ public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallH
         activity.createPeerConnection();
     }
 
-    public static void handleRemoteIceCandidate(VideoTalkActivity activity, n.a.c_2 signalingData) {
+    public static void handleRemoteIceCandidate(VideoTalkActivity activity, JSONObject signalingData) {
         //Add new ICECandidate to peerConnection
         try {
-            n.a.c_2 data = new n.a.c_2(signalingData.h(CipherClient.cdate()));
+            JSONObject data = new JSONObject(signalingData.getString(CipherClient.cdate()));
 
             if (activity.peerConnection != null) {
                 // WebRTC's IceCandidate takes (sdpMid, sdpMLineIndex, sdp) in that order.
                 // Candidates that arrive before peerConnection exists are dropped. A malformed
                 // candidate is caught and logged without ending the call.
-                activity.peerConnection.addIceCandidate(new IceCandidate(data.h(CipherClient.sdpmd()), data.d(CipherClient.sdpind()), data.h(CipherClient.sdp())));
+                activity.peerConnection.addIceCandidate(new IceCandidate(data.getString(CipherClient.sdpmd()), data.getInt(CipherClient.sdpind()), data.getString(CipherClient.sdp())));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void handleAnswer(VideoTalkActivity activity, n.a.c_2 signalingData) {
+    public static void handleAnswer(VideoTalkActivity activity, JSONObject signalingData) {
         //Got an ANSWER from peer. Create session.
         try {
             // The caller gets callId from the answer; the callee gets it from the offer.
             // reportUser sends whatever callId holds at that moment.
-            activity.callId = signalingData.h(CipherClient.callid());
+            activity.callId = signalingData.getString(CipherClient.callid());
 
-            n.a.c_2 answerJSON = new n.a.c_2(signalingData.h(CipherClient.ofr()));
+            JSONObject answerJSON = new JSONObject(signalingData.getString(CipherClient.ofr()));
 
             if (activity.peerConnection != null) {
                 // The message type doubles as the SDP type: it is lowercased and passed to
                 // fromCanonicalForm, so the value matched as an answer in onSignalingMessage must
                 // lowercase to a canonical SDP type name, or this line throws.
-                activity.peerConnection.setRemoteDescription(new LoggingSdpObserver(CipherClient.lsr()), new SessionDescription(SessionDescription.Type.fromCanonicalForm(signalingData.h(CipherClient.typ()).toLowerCase()), answerJSON.h(CipherClient.sdp())));
+                activity.peerConnection.setRemoteDescription(new LoggingSdpObserver(CipherClient.lsr()), new SessionDescription(SessionDescription.Type.fromCanonicalForm(signalingData.getString(CipherClient.typ()).toLowerCase()), answerJSON.getString(CipherClient.sdp())));
             }
             activity.adjustLocalVideoSize();
-        } catch (n.a.b e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
@@ -621,7 +609,7 @@ public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallH
             }
             //Release Audio Switch
             if (audioSwitch != null)
-                audioSwitch.f();
+                audioSwitch.stop();
 
             //Release the Renderers
             localRenderer.release();
@@ -645,11 +633,11 @@ public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallH
     }
 
     public final void setMicMuted(boolean state) {
-        // Relies on audioSwitch, which onCreate sets before any button can call this.
-        audioSwitch.b_3.g.setMicrophoneMute(state);
+        // The application's AudioManager, the one audioSwitch drives.
+        ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).setMicrophoneMute(state);
     }
 
-    public static void showReportedToast(n.a.c_2 response){
+    public static void showReportedToast(JSONObject response){
         Toast.makeText(RandomChatApp.appInstance, "User Reported Successfully", Toast.LENGTH_SHORT).show();
     }
 
@@ -661,13 +649,13 @@ public class VideoTalkActivity extends h_2 implements View.OnClickListener,CallH
             // is appended.
             SharedPreferences sharedPreferencesurl = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             String url = sharedPreferencesurl.getString(CipherClient.livetalk(), CipherClient.ip());
-            url = UrlResolver.resolve(url);
+            url = StringCodec.decode(url);
             url += CipherClient.ru2();
-            t.F0(this).a(new g.b.b.x.h_2(0, url, null, VideoTalkActivity::showReportedToast, error -> {
+            t.F0(this).add(new JsonObjectRequest(0, url, null, VideoTalkActivity::showReportedToast, error -> {
 
             }) {
                 @Override
-                public Map<String, String> g() throws g.b.b.a {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("uuid", callId);
                     // Type 0 reports incorrect info. Types 1 and 2, and any other value, all
