@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
-import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,8 +71,9 @@ public class t {
         } catch (NumberFormatException e) {
             return "";
         }
-        String pattern = DateUtils.isToday(time) ? "h:mm a" : "d MMM yyyy, h:mm a";
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        boolean today = day.format(new Date(time)).equals(day.format(new Date()));
+        return new SimpleDateFormat(today ? "h:mm a" : "d MMM yyyy, h:mm a", Locale.getDefault()).format(new Date(time));
     }
 
     /**

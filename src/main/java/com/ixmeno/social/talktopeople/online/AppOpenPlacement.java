@@ -2,14 +2,10 @@ package com.ixmeno.social.talktopeople.online;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.ixmeno.social.talktopeople.online.mainactivity.ContentBarrierActivity;
 import com.ixmeno.social.talktopeople.online.mainactivity.IntroScreen;
-import com.ixmeno.social.talktopeople.online.mainactivity.MainScreen;
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
