@@ -1,6 +1,6 @@
 // Stand-in for the AdMob SDK (not served here): a banner view that stays empty. loadAd answers
-// "no fill" through the AdListener, posted to the main looper; unit id, size and the lifecycle
-// calls change nothing.
+// "no fill" through the AdListener, posted to the main looper; the unit id is only kept, and size
+// and the lifecycle calls change nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private AdListener adListener;
+    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -21,6 +22,11 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {

@@ -15,10 +15,12 @@ import android.view.View;
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +35,17 @@ public final class AppHost {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The AppOpenPlacement that this test's app registered. */
+    public static AppOpenPlacement placement() {
+        List<?> callbacks = ReflectionHelpers.getField(app(), "mActivityLifecycleCallbacks");
+        for (Object callback : callbacks) {
+            if (callback instanceof AppOpenPlacement) {
+                return (AppOpenPlacement) callback;
+            }
+        }
+        throw new AssertionError("AppOpenPlacement not registered");
     }
 
     /** Hands Paho's MqttService to every bindService call, as Android would. */

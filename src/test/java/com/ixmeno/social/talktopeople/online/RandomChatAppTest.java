@@ -1,0 +1,34 @@
+package com.ixmeno.social.talktopeople.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Application;
+import android.provider.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import f.y.t;
+
+@RunWith(RobolectricTestRunner.class)
+public class RandomChatAppTest {
+
+    @Test
+    public void aLaterStartKeepsTheStoredIdAndReadsTheStoredProfile() {
+        Application app = AppHost.app();
+        String firstId = RandomChatApp.uniqueId;
+        t.a1(app, "nm", "Ann");
+        t.a1(app, "gndr", "2");
+        t.a1(app, "ctr", "India");
+
+        app.onCreate(); // the host gives the device another Android id first
+
+        assertNotEquals(firstId, Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));
+        assertEquals(firstId, RandomChatApp.uniqueId);
+        assertEquals("Ann", RandomChatApp.userName);
+        assertEquals("2", RandomChatApp.gender);
+        assertEquals("India", RandomChatApp.country);
+    }
+}
