@@ -9,12 +9,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -48,11 +50,19 @@ public final class AppHost {
         throw new AssertionError("AppOpenPlacement not registered");
     }
 
-    /** Hands Paho's MqttService to every bindService call, as Android would. */
-    public static void bindMqttService() {
-        MqttService service = Robolectric.buildService(MqttService.class).create().get();
+    /**
+     * Hands Paho's MqttService to every bindService call, as Android would; its binder is in place
+     * before the service's creation runs what the main looper holds.
+     */
+    @SuppressWarnings("unchecked")
+    public static void bindMqttService() throws ClassNotFoundException {
+        ServiceController<MqttService> service = Robolectric.buildService(MqttService.class);
+        IBinder binder = ReflectionHelpers.callConstructor(
+                (Class<IBinder>) Class.forName("org.eclipse.paho.android.service.MqttServiceBinder"),
+                ReflectionHelpers.ClassParameter.from(MqttService.class, service.get()));
         shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), MqttService.class), service.onBind(new Intent()));
+                new ComponentName(app(), MqttService.class), binder);
+        service.create();
     }
 
     /** Starts the next activity the app asked for, or returns null when it asked for none. */

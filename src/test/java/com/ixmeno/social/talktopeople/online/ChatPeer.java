@@ -3,6 +3,7 @@ package com.ixmeno.social.talktopeople.online;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -148,14 +149,28 @@ public final class ChatPeer implements AutoCloseable {
     /**
      * Disconnects the app's MQTT client that a test left. It must hear its disconnect in that
      * test (Paho then clears its handle): heard later, its connectionLost would clear the next
-     * test's client.
+     * test's client. The services the test asked for last are not started any more, and the
+     * service's connect threads end first: a bind after the test would reach the next one.
      */
     private static void endAppClient() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("MQTTservice".equals(thread.getName())) {
+                thread.join(10000);
+            }
+        }
+        while (shadowOf(AppHost.app()).getNextStartedService() != null) {
+            // dropped
+        }
         MqttAndroidClient app = RandomMesService.client;
         RandomMesService.client = null;
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
         if (app != null && app.isConnected()) {
             app.disconnect();
-            AppHost.waitUntil(() -> ReflectionHelpers.getField(app, "clientHandle") == null, 10000);
+            while (ReflectionHelpers.getField(app, "clientHandle") != null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
         }
     }
 }
