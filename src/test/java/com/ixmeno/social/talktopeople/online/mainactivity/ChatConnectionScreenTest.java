@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixmeno.social.talktopeople.online.AppHost;
 import com.ixmeno.social.talktopeople.online.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +38,6 @@ import net.idik.lib.cipher.so.CipherClient;
 /** Job 3 of issue 5, the rooms: the room list and a tap on a room. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatConnectionScreenTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-    }
 
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};

@@ -40,7 +40,7 @@ public class IntroScreenTest {
     private AppOpenPlacement placement;
 
     @Before
-    public void freshProcess() throws Exception {
+    public void findThePlacement() {
         placement = AppHost.placement();
     }
 

@@ -29,7 +29,6 @@ import com.ixmeno.social.talktopeople.online.RandomChatApp;
 
 import net.idik.lib.cipher.so.CipherClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,10 +50,6 @@ public class MainScreenTest {
 
     private final Application app = AppHost.app();
     private final SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), 0);
-
-    @Before
-    public void freshProcess() throws Exception {
-    }
 
     private MainScreen open() {
         return Robolectric.buildActivity(MainScreen.class).setup().get();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.ixmeno.social.talktopeople.online.AppHost;
 import com.ixmeno.social.talktopeople.online.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +29,6 @@ import app.ads.interstitial.ChatDatabaseHelper;
 /** Job 2 of issue 5: the list of stored chats. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesScreenTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-    }
 
     private static final long DAY = DateUtils.DAY_IN_MILLIS;
 

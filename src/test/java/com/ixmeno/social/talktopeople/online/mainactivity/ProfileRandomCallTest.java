@@ -24,7 +24,6 @@ import net.idik.lib.cipher.so.CipherClient;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 1 of issue 6: from the call rooms through the call profile to the finder. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRandomCallTest {
-
-    @Before
-    public void setUp() {
-    }
 
     @After
     public void closeSignalling() {

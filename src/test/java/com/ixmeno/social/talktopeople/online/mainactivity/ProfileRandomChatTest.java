@@ -15,7 +15,6 @@ import com.ixmeno.social.talktopeople.online.AppHost;
 import com.ixmeno.social.talktopeople.online.R;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 1 of issue 5: the chat profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRandomChatTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-    }
 
     private static ProfileRandomChat open() {
         return Robolectric.buildActivity(ProfileRandomChat.class).setup().get();
