@@ -11,13 +11,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
+
+import org.junit.Assert;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,5 +136,36 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Taps a control on its word, as a finger would, once the word is seen to cover the control and
+     * the control to lie whole, at its full size, on its screen.
+     */
+    public static void tapWord(View control) {
+        ViewGroup holder = (ViewGroup) control.getParent();
+        TextView word = (TextView) holder.getChildAt(holder.indexOfChild(control) + 1);
+        Assert.assertTrue(word.getText().length() > 0 && word.isShown());
+        int[] at = new int[2];
+        int[] wordAt = new int[2];
+        control.getLocationInWindow(at);
+        word.getLocationInWindow(wordAt);
+        Assert.assertArrayEquals(at, wordAt);
+        Assert.assertEquals(control.getLayoutParams().width, control.getWidth());
+        Assert.assertEquals(control.getLayoutParams().height, control.getHeight());
+        Assert.assertEquals(control.getWidth(), word.getWidth());
+        Assert.assertEquals(control.getHeight(), word.getHeight());
+        View screen = control.getRootView();
+        Assert.assertTrue(at[0] >= 0 && at[0] + control.getWidth() <= screen.getWidth());
+        Assert.assertTrue(at[1] >= 0 && at[1] + control.getHeight() <= screen.getHeight());
+        float x = at[0] + control.getWidth() / 2f;
+        float y = at[1] + control.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+            screen.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        idleFor(0);
     }
 }

@@ -68,7 +68,7 @@ public class IxmeNoActivityTest {
     public void searchFindsWaitingPeerAndOpensChat() throws Exception {
         peer.searchAlone();
         t.a1(activity, "nm", "Bob");
-        activity.searchButton.performClick();
+        AppHost.tapWord(activity.searchButton);
         assertFalse(activity.searchButton.isEnabled());
         assertEquals(View.VISIBLE, activity.searchingText.getVisibility());
 

@@ -129,6 +129,8 @@ public class MainScreenTest {
         update = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, update.findViewById(R.id.closedialog).getVisibility());
         assertTrue(shadowOf(update).isCancelable());
+        AppHost.tapWord(update.findViewById(R.id.closedialog));
+        assertFalse(update.isShowing());
     }
 
     @Test

@@ -128,7 +128,7 @@ public class MessagesScreenTest {
     }
 
     @Test
-    public void noChatsShowsTheEmptyStateAndTheButtonsOpenRoomsAndProfile() {
+    public void noChatsShowsTheEmptyStateAndTheButtonsOpenRoomsAndProfileOrGoBack() {
         MessagesScreen screen = open();
         assertEquals(View.GONE, screen.chatListView.getVisibility());
         assertEquals(View.VISIBLE, screen.nomessages.getVisibility());
@@ -136,9 +136,11 @@ public class MessagesScreenTest {
         screen.addcontact.performClick();
         assertEquals(ChatConnectionScreen.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        screen.profile.performClick();
+        AppHost.tapWord(screen.profile);
         assertEquals(ProfileRandomChat.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        AppHost.tapWord(screen.home);
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -78,7 +78,7 @@ public class TextChatScreenTest {
         RandomChatApp.instance.startMesService(true);
         peer.reach(RandomChatApp.uniqueId);
         screen.messageInput.setText(" How are you ");
-        screen.sendButton.performClick();
+        AppHost.tapWord(screen.sendButton);
         JSONObject message = peer.next();
         assertEquals("ch", message.getString("c"));
         assertEquals("How are you", message.getString("ms"));
@@ -95,7 +95,7 @@ public class TextChatScreenTest {
     }
 
     @Test
-    public void sendNeedsTextAndTheBroker() throws Exception {
+    public void sendNeedsTextAndTheBrokerAndBackCloses() throws Exception {
         screen.messageInput.setText("  ");
         screen.sendButton.performClick();
         assertEquals("Enter message.", ShadowToast.getTextOfLatestToast());
@@ -108,11 +108,13 @@ public class TextChatScreenTest {
                 shadowOf(AppHost.app()).getNextStartedService().getComponent().getClassName());
         assertEquals("Hi again", screen.messageInput.getText().toString());
         assertEquals(2, screen.adapter.getCount());
+        AppHost.tapWord(screen.backButton);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
     public void reportSendsRequestDeletesPeerAndCloses() throws Exception {
-        screen.reportButton.performClick();
+        AppHost.tapWord(screen.reportButton);
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonsubmit).performClick();
         assertFalse(screen.isFinishing());
         assertEquals("Hello", lastRow());
@@ -135,7 +137,7 @@ public class TextChatScreenTest {
 
     @Test
     public void emojiButtonTogglesThePopup() {
-        screen.emojiButton.performClick();
+        AppHost.tapWord(screen.emojiButton);
         // the popup opens above the keyboard, which the host plays here
         assertTrue(shadowOf(screen.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible());
         screen.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()

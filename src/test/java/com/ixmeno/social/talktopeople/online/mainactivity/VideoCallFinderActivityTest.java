@@ -72,7 +72,7 @@ public class VideoCallFinderActivityTest {
 
     /** A tap with no socket: the connecting dialog shows while the new connection is polled. */
     static void tapAndConnect(VideoCallFinderActivity finder) {
-        finder.mainImage.performClick();
+        AppHost.tapWord(finder.mainImage);
         assertTrue(DialogHolder.dialog.isShowing());
         assertFalse(finder.mainImage.isEnabled());
         assertTrue(AppHost.waitUntil(() -> SignalingManager.socket.connected(), 10000));

@@ -131,7 +131,7 @@ public class VideoTalkActivityTest {
             assertConnected(call, peer);
             assertEquals(peer.callId(), call.callId);
 
-            call.hangUpButton.performClick();
+            AppHost.tapWord(call.hangUpButton);
             assertEquals(rjc(), peer.next(rjc()).getString(typ()));
             assertTrue(call.isFinishing());
         }
@@ -153,7 +153,7 @@ public class VideoTalkActivityTest {
         try (CallPeer peer = new CallPeer()) {
             VideoTalkActivity call = calleeCall(peer);
             AudioManager audio = (AudioManager) AppHost.app().getSystemService(Context.AUDIO_SERVICE);
-            call.muteButton.performClick();
+            AppHost.tapWord(call.muteButton);
             assertTrue(audio.isMicrophoneMute());
             assertEquals(R.drawable.shape_oval_accent, shadowOf(call.muteButton.getBackground()).getCreatedFromResId());
             call.muteButton.performClick();
@@ -162,8 +162,7 @@ public class VideoTalkActivityTest {
 
             // The front camera comes first and is mirrored; the back one is not.
             assertTrue(mirrored(call.localRenderer));
-            call.switchCameraButton.performClick();
-            AppHost.idleFor(0);
+            AppHost.tapWord(call.switchCameraButton);
             assertFalse(mirrored(call.localRenderer));
             call.switchCameraButton.performClick();
             AppHost.idleFor(0);
@@ -176,7 +175,7 @@ public class VideoTalkActivityTest {
             AppHost.idleFor(0);
             assertFalse(call.isFinishing());
 
-            call.reportButton.performClick();
+            AppHost.tapWord(call.reportButton);
             Dialog report = ShadowDialog.getLatestDialog();
             ((RadioGroup) report.findViewById(R.id.reportgroup)).check(R.id.report_issue_1);
             report.findViewById(R.id.buttonsubmit).performClick();
