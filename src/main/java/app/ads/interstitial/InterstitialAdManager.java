@@ -347,13 +347,15 @@ public class InterstitialAdManager extends BaseApplication {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                     secondaryAd = null;
+                                    InterstitialAd.load(activity, adConfig.getMediationInterstitialId(), new AdRequest.Builder().build(), secondaryLoadCallback);
+                                    callback.onAdFlowFinished();
                                 }
 
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     secondaryAd = null;
-                                    // Only dismissal starts the next mediation load and completes
-                                    // the flow.
+                                    // Dismissal, like a failed show, starts the next mediation
+                                    // load and completes the flow.
                                     InterstitialAd.load(activity, adConfig.getMediationInterstitialId(), new AdRequest.Builder().build(), secondaryLoadCallback);
                                     callback.onAdFlowFinished();
                                 }

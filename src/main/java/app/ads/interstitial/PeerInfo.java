@@ -40,6 +40,7 @@ public class PeerInfo implements Parcelable {
         dest.writeString(country);
         dest.writeString(avatarUrl);
         dest.writeString(status);
+        dest.writeString(extra);
     }
 
     public static final Parcelable.Creator<PeerInfo> CREATOR = new Parcelable.Creator<PeerInfo>() {
@@ -57,7 +58,7 @@ public class PeerInfo implements Parcelable {
     };
 
     /**
-     * Reads in the write order: nickname, gender, country, avatarUrl, status.
+     * Reads in the write order: nickname, gender, country, avatarUrl, status, extra.
      */
     public PeerInfo(Parcel source) {
         nickname=source.readString();
@@ -65,5 +66,6 @@ public class PeerInfo implements Parcelable {
         country=source.readString();
         avatarUrl=source.readString();
         status=source.readString();
+        extra=source.readString();
     }
 }

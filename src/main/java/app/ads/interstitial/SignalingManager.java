@@ -2,6 +2,7 @@ package app.ads.interstitial;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.google.gson.JsonObject;
@@ -55,14 +56,17 @@ public class SignalingManager {
             Random random = new SecureRandom();
             // Random id from 1 to 999999998 inclusive, sent as userid in the query.
             int mynext = random.nextInt(999999999 - 1) + 1;
-            options.query = "token=" + nickname + "&userid="+String.valueOf(mynext)+ "&authns=" + CipherClient.solcue();
+            options.query = "token=" + Uri.encode(nickname) + "&userid="+String.valueOf(mynext)+ "&authns=" + CipherClient.solcue();
             // Restricts the transport to websocket only.
             options.transports = new String[]{"websocket"};
             try {
                 // A stored value under vcptcc() takes precedence over the built-in default;
-                // decoding or connection errors leave socket unchanged.
+                // decoding or connection errors leave socket unchanged. A replaced socket is
+                // closed, so it does not go on connecting beside the new one.
                 String apiKey = StringCodec.decode(activity.getSharedPreferences(activity.getPackageName(), Activity.MODE_PRIVATE).getString(CipherClient.vcptcc(), CipherClient.secret()));
+                Socket previous = socket;
                 socket = IO.socket(apiKey, options);
+                if (previous != null) previous.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -13,7 +13,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ironsource.mediationsdk.InterstitialManager;
@@ -219,5 +224,32 @@ public class InterstitialAdManagerTest {
         assertEquals(0, ad.shows);
         assertNull(nextScreen());
         assertNotNull(InterstitialAdManager.secondaryAd);
+    }
+
+    /** A mediation ad that the SDK then fails to show. */
+    static class Unshowable extends InterstitialAd {
+        FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(
+                    new AdError(1, "Ad not ready", "com.google.android.gms.ads")));
+        }
+    }
+
+    @Test
+    public void aMediationAdThatFailsToShowStillOpensTheNextScreen() {
+        MainScreen screen = mainScreen(MEDIATION, 1).get();
+        InterstitialAdManager.secondaryLoadCallback.onAdLoaded(new Unshowable());
+        screen.findViewById(R.id.randomchat).performClick();
+        AppHost.idleFor(2000);
+        AppHost.idleFor(0);
+        assertEquals(ProfileRandomChat.class.getName(), nextScreen().getComponent().getClassName());
+        assertNull(InterstitialAdManager.secondaryAd);
     }
 }

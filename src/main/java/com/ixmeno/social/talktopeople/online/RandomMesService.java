@@ -194,7 +194,7 @@ public class RandomMesService extends Service implements MqttCallback {
 
         }
 
-        public void disconnect() {
+        public synchronized void disconnect() {
             if (client != null) {
                 try {
                     client.disconnect();

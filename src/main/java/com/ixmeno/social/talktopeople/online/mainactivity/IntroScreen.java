@@ -73,8 +73,8 @@ public class IntroScreen extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.introscreen_layout);
-        // This static field is replaced on every onCreate and always points to the latest
-        // instance.
+        // This static field is replaced on every onCreate and points to the latest instance
+        // until that one is destroyed.
         activity = IntroScreen.this;
         String advertiserId = IronSourceObject.IronSourceObjectLoader.a.g(this);
         com.ironsource.mediationsdk.logger.IronSourceLogger.IronSourceTag callback = IronSourceLogger.IronSourceTag.API;
@@ -564,5 +564,13 @@ public class IntroScreen extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         IronSource.onResume(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 }

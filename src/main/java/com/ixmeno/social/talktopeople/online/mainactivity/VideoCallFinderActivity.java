@@ -188,6 +188,7 @@ public String url;
                         final Socket connection = SignalingManager.getInstance().connect(self_username,VideoCallFinderActivity.this);
                         SignalingManager.getInstance().finderHost = VideoCallFinderActivity.this;
                         mHandler = new Handler();
+                        currentPeriod = 1;
 
                         // Polls the new connection. The first check runs after 1000 ms, then every
                         // 500 ms while currentPeriod < retryLimit. With 1 and 6 that is six
@@ -212,7 +213,7 @@ public String url;
                                     currentPeriod += 1;
                                     mHandler.postDelayed(mRunnable, 500);
                                 } else {
-                                    // Reset only here, so the next tap after a failure gets the
+                                    // Reset here and when polling starts, so every tap gets the
                                     // full retry budget.
                                     currentPeriod =1;
                                     if( mHandler!=null && mRunnable!=null){
@@ -466,6 +467,12 @@ public String url;
             }
         }
         else{
+            // The tap put the button into its searching state; no search starts, so it goes back.
+            mainImage.setEnabled(true);
+            mainImage.setImageResource(R.drawable.search_button);
+            spinnerImage.setVisibility(View.GONE);
+            spinnerImage.clearAnimation();
+            searchingText.setVisibility(View.GONE);
             RandomChatApp.appInstance.showDialog(this, "Internet Requires!", "Internet requires to get connected..");
 
         }

@@ -100,6 +100,7 @@ public class VideoTalkActivity extends AppCompatActivity implements View.OnClick
     public AudioTrack localAudioTrack;
     public VideoTrack localVideoTrack;
     public EglBase eglBase;
+    public SurfaceTextureHelper surfaceTextureHelper;
     public MediaConstraints audioConstraints, offerConstraints;
 
     public int callerId = -1;
@@ -172,6 +173,15 @@ public class VideoTalkActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The system or the task's removal can destroy the screen without endCall; its release
+        // steps skip what is already released. Not on a rotation, where finish() would close the
+        // new screen.
+        if (!isChangingConfigurations()) {
+            endCall();
+        }
+        if (SignalingManager.getInstance().videoHost == this) {
+            SignalingManager.getInstance().videoHost = null;
+        }
     }
 
     @Override
@@ -293,14 +303,14 @@ public class VideoTalkActivity extends AppCompatActivity implements View.OnClick
 
         //First create a Video Source, then we can make a Video Track
         if (activity.videoCapturer != null) {
-            SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", activity.eglBase.getEglBaseContext());
+            activity.surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", activity.eglBase.getEglBaseContext());
             if (activity.peerConnectionFactory != null) {
                 // The source is created before initialize, because the capturer must be given the
                 // source's observer before startCapture.
                 activity.videoSource = activity.peerConnectionFactory.createVideoSource(activity.videoCapturer.isScreencast());
             }
             if (activity.videoSource != null) {
-                activity.videoCapturer.initialize(surfaceTextureHelper, activity.getApplicationContext(), activity.videoSource.getCapturerObserver());
+                activity.videoCapturer.initialize(activity.surfaceTextureHelper, activity.getApplicationContext(), activity.videoSource.getCapturerObserver());
             }
 
             if (activity.peerConnectionFactory != null) {
@@ -489,7 +499,10 @@ public class VideoTalkActivity extends AppCompatActivity implements View.OnClick
 
         if (stream != null) {
             stream.addTrack(localAudioTrack);
-            stream.addTrack(localVideoTrack);
+            // Without a camera there is no video track, and the call goes on with audio alone.
+            if (localVideoTrack != null) {
+                stream.addTrack(localVideoTrack);
+            }
 
             if (peerConnection != null) {
                 peerConnection.addStream(stream);
@@ -595,8 +608,8 @@ public class VideoTalkActivity extends AppCompatActivity implements View.OnClick
                 peerConnectionFactory.stopAecDump();
             }
 
-            // Fields are nulled after release, so a second endCall skips the connection and the
-            // capturer.
+            // Fields are nulled after release, so a second endCall skips the connection, the
+            // capturer and its texture helper.
             if (peerConnection != null) {
                 peerConnection.close();
                 peerConnection = null;
@@ -606,6 +619,10 @@ public class VideoTalkActivity extends AppCompatActivity implements View.OnClick
                 videoCapturer.stopCapture();
                 videoCapturer.dispose();
                 videoCapturer = null;
+            }
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
             }
             //Release Audio Switch
             if (audioSwitch != null)

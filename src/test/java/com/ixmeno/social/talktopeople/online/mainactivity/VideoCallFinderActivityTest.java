@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -152,6 +153,18 @@ public class VideoCallFinderActivityTest {
         assertEquals("Something went wrong!", CallPeer.dialogTitle());
         assertFalse(DialogHolder.dialog.isShowing());
         assertTrue(finder.mainImage.isEnabled());
+    }
+
+    @Test
+    public void aSearchWithoutInternetAsksForItAndLeavesTheButtonReady() {
+        VideoCallFinderActivity finder = connectedFinder();
+        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        AppHost.tapWord(finder.mainImage);
+        assertEquals("Internet Requires!", CallPeer.dialogTitle());
+        assertTrue(finder.mainImage.isEnabled());
+        assertEquals(View.GONE, finder.spinnerImage.getVisibility());
+        assertEquals(View.GONE, finder.searchingText.getVisibility());
     }
 
     @Test

@@ -15,6 +15,7 @@ import static net.idik.lib.cipher.so.CipherClient.typ;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +31,16 @@ import com.ixmeno.social.talktopeople.online.AppHost;
 import com.ixmeno.social.talktopeople.online.R;
 import com.ixmeno.social.talktopeople.online.RandomChatApp;
 
+import app.ads.interstitial.SignalingManager;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -184,6 +189,28 @@ public class VideoTalkActivityTest {
             assertTrue(AppHost.waitUntil(() -> "User Reported Successfully".equals(ShadowToast.getTextOfLatestToast()), 10000));
             // The report named the peer's call id: the server now holds that id as blocked.
             assertTrue(new JSONObject(CallPeer.get("/user/blocked", "uuid", peer.callId())).getBoolean("error"));
+        }
+    }
+
+    @Test
+    public void theSystemClosingTheCallScreenReleasesTheCall() throws Exception {
+        ProfileRandomCallTest.grantCallPermissions();
+        try (CallPeer peer = new CallPeer()) {
+            assertEquals(0, peer.search().length());
+            VideoCallFinderActivity finder = VideoCallFinderActivityTest.connectedFinder();
+            finder.mainImage.performClick();
+            assertTrue(AppHost.waitUntil(() -> shadowOf(finder).peekNextStartedActivity() != null, 10000));
+            ActivityController<VideoTalkActivity> screen =
+                    Robolectric.buildActivity(VideoTalkActivity.class, shadowOf(finder).getNextStartedActivity()).setup();
+            VideoTalkActivity call = screen.get();
+            assertNotNull(peer.next(nc()));
+            peer.send(rfc(), VideoCallFinderActivityTest.userId(), typ(), rfc(), onam(), peer.name);
+            assertNotNull(peer.next(ofr()));
+
+            screen.pause().stop().destroy();
+            assertNull(call.peerConnection);
+            assertNull(call.videoCapturer);
+            assertNull(SignalingManager.getInstance().videoHost);
         }
     }
 }
