@@ -68,6 +68,15 @@ public class VideoTalkActivityTest {
         return (VideoTalkActivity) AppHost.startNextActivity();
     }
 
+    /** The peer waits as a searcher; the app's tap finds it and opens the call as its caller. */
+    private static ActivityController<VideoTalkActivity> callerCall(CallPeer peer) throws Exception {
+        assertEquals(0, peer.search().length());
+        VideoCallFinderActivity finder = VideoCallFinderActivityTest.connectedFinder();
+        finder.mainImage.performClick();
+        assertTrue(AppHost.waitUntil(() -> shadowOf(finder).peekNextStartedActivity() != null, 10000));
+        return Robolectric.buildActivity(VideoTalkActivity.class, shadowOf(finder).getNextStartedActivity()).setup();
+    }
+
     /** The peer's engine found its candidate: it goes to the app as the app sends its own. */
     private static void sendCandidate(CallPeer peer, int to) throws Exception {
         peer.send(cdate(), to, typ(), cdate(), cdate(), new JSONObject()
@@ -118,10 +127,7 @@ public class VideoTalkActivityTest {
     public void callerAndPeerCompleteACallAndHangUpEndsItOnBothSides() throws Exception {
         ProfileRandomCallTest.grantCallPermissions();
         try (CallPeer peer = new CallPeer()) {
-            assertEquals(0, peer.search().length());
-            VideoCallFinderActivity finder = VideoCallFinderActivityTest.connectedFinder();
-            finder.mainImage.performClick();
-            VideoTalkActivity call = startedCall(finder);
+            VideoTalkActivity call = callerCall(peer).get();
             int app = VideoCallFinderActivityTest.userId();
 
             // The callee's app refuses the call request, which tells the caller it is there.
@@ -196,12 +202,7 @@ public class VideoTalkActivityTest {
     public void theSystemClosingTheCallScreenReleasesTheCall() throws Exception {
         ProfileRandomCallTest.grantCallPermissions();
         try (CallPeer peer = new CallPeer()) {
-            assertEquals(0, peer.search().length());
-            VideoCallFinderActivity finder = VideoCallFinderActivityTest.connectedFinder();
-            finder.mainImage.performClick();
-            assertTrue(AppHost.waitUntil(() -> shadowOf(finder).peekNextStartedActivity() != null, 10000));
-            ActivityController<VideoTalkActivity> screen =
-                    Robolectric.buildActivity(VideoTalkActivity.class, shadowOf(finder).getNextStartedActivity()).setup();
+            ActivityController<VideoTalkActivity> screen = callerCall(peer);
             VideoTalkActivity call = screen.get();
             assertNotNull(peer.next(nc()));
             peer.send(rfc(), VideoCallFinderActivityTest.userId(), typ(), rfc(), onam(), peer.name);
