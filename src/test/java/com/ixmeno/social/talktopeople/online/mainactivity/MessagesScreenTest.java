@@ -148,7 +148,8 @@ public class MessagesScreenTest {
         peer("c3", "Lena", "0", ago(0), "bye", 1, 0);
         MessagesScreen screen = open();
 
-        row(screen, 0).performLongClick();
+        // Consumed, so the row's click does not also open the chat.
+        assertTrue(row(screen, 0).performLongClick());
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you Want to delete Chat with Lena ?", shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
