@@ -19,7 +19,6 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ironsource.mediationsdk.InterstitialManager;
 import com.ironsource.mediationsdk.IronSourceObject;

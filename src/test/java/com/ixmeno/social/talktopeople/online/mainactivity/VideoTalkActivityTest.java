@@ -63,9 +63,9 @@ public class VideoTalkActivityTest {
         CallPeer.closeApp();
     }
 
-    private static VideoTalkActivity startedCall(VideoCallFinderActivity finder) {
+    private static ActivityController<VideoTalkActivity> startedCall(VideoCallFinderActivity finder) {
         assertTrue(AppHost.waitUntil(() -> shadowOf(finder).peekNextStartedActivity() != null, 10000));
-        return (VideoTalkActivity) AppHost.startNextActivity();
+        return Robolectric.buildActivity(VideoTalkActivity.class, shadowOf(finder).getNextStartedActivity()).setup();
     }
 
     /** The peer waits as a searcher; the app's tap finds it and opens the call as its caller. */
@@ -73,8 +73,7 @@ public class VideoTalkActivityTest {
         assertEquals(0, peer.search().length());
         VideoCallFinderActivity finder = VideoCallFinderActivityTest.connectedFinder();
         finder.mainImage.performClick();
-        assertTrue(AppHost.waitUntil(() -> shadowOf(finder).peekNextStartedActivity() != null, 10000));
-        return Robolectric.buildActivity(VideoTalkActivity.class, shadowOf(finder).getNextStartedActivity()).setup();
+        return startedCall(finder);
     }
 
     /** The peer's engine found its candidate: it goes to the app as the app sends its own. */
@@ -100,7 +99,7 @@ public class VideoTalkActivityTest {
         VideoCallFinderActivity finder = VideoCallFinderActivityTest.connectedFinder();
         int app = VideoCallFinderActivityTest.userId();
         peer.sendOffer(app);
-        VideoTalkActivity call = startedCall(finder);
+        VideoTalkActivity call = startedCall(finder).get();
         if (call.peerConnection == null) {
             Activity dexter = AppHost.startNextActivity();
             ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
