@@ -1,4 +1,4 @@
-// Stand-in for the ironSource SDK (not served here): the public API under the short names the
+// Stand-in for the ironSource SDK (not served here): the public API under the names the
 // app calls. A load answers "no fill" through the interstitial listener, posted to the main
 // looper.
 package com.ironsource.mediationsdk;

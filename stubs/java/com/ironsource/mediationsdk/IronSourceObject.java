@@ -1,4 +1,4 @@
-// Stand-in for the ironSource SDK (not served here): the SDK's state, under the short names the
+// Stand-in for the ironSource SDK (not served here): the SDK's state, under the names the
 // app's code reaches into. It serves no ad: the interstitial unit is ready only when a test sets
 // d.ready after init, and a show then reports the ad opened, shown and closed.
 package com.ironsource.mediationsdk;

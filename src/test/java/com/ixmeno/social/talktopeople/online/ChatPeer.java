@@ -28,7 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import f.y.t;
 
 /**
- * The other person of a text chat test (issue 5): a second client of the same MQTT broker and
+ * The other person of a text chat test: a second client of the same MQTT broker and
  * of the stub server's chat search, speaking the app's own messages {"c": "new"|"ack"|"ch"}.
  * Also records the app's finished HTTP requests, and ends the app's MQTT client after a test.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.ads.interstitial.ChatDatabaseHelper;
 
-/** Job 5 of issue 5: the messaging service between the broker and the app's screens. */
+/** The messaging service between the broker and the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomMesServiceTest {
     private ChatPeer peer;

@@ -26,7 +26,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * The other person of a video call test (issue 6): a socket.io client of the stub relay, known by
+ * The other person of a video call test: a socket.io client of the stub relay, known by
  * its own random id and name, speaking the app's signalling events, and a client of the stub
  * server's video search; and the dialogs the app shows.
  */

@@ -35,7 +35,7 @@ import app.ads.interstitial.InterstitialAdManager;
 import app.ads.interstitial.LoadingDialogHelper;
 import net.idik.lib.cipher.so.CipherClient;
 
-/** Job 3 of issue 5, the rooms: the room list and a tap on a room. */
+/** The rooms: the room list and a tap on a room. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatConnectionScreenTest {
 

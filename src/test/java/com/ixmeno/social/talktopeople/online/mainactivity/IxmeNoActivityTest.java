@@ -41,7 +41,7 @@ import app.ads.interstitial.InterstitialAdManager;
 import app.ads.interstitial.RedirectDialog;
 import f.y.t;
 
-/** Job 3 of issue 5: the search, the handshake with a peer, and the gates before a search. */
+/** The search, the handshake with a peer, and the gates before a search. */
 @RunWith(RobolectricTestRunner.class)
 public class IxmeNoActivityTest {
     private ChatPeer peer;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ads.interstitial.ChatDatabaseHelper;
 
-/** Job 2 of issue 5: the list of stored chats. */
+/** The list of stored chats. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesScreenTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1 of issue 6: from the call rooms through the call profile to the finder. */
+/** From the call rooms through the call profile to the finder. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRandomCallTest {
 

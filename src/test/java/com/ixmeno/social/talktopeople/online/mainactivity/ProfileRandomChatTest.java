@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1 of issue 5: the chat profile screen. */
+/** The chat profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRandomChatTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.ads.interstitial.ChatDatabaseHelper;
 import f.y.t;
 
-/** Job 4 of issue 5: a text chat with a peer that the handshake stored. */
+/** A text chat with a peer that the handshake stored. */
 @RunWith(RobolectricTestRunner.class)
 public class TextChatScreenTest {
     private final long earlier = System.currentTimeMillis() - 60000;

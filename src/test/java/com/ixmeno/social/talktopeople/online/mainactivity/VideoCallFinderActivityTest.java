@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Job 2 of issue 6: the finder searches, pairs, and opens the call screen. */
+/** The finder searches, pairs, and opens the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallFinderActivityTest {
 

@@ -49,7 +49,7 @@ import org.webrtc.SurfaceViewRenderer;
 
 import java.lang.reflect.Field;
 
-/** Job 3 of issue 6: a call between the app and a played peer through the relay. */
+/** A call between the app and a played peer through the relay. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTalkActivityTest {
 
