@@ -4,5 +4,5 @@ package app.ads.interstitial;
  * Called once the ad sequence ends, so the caller can continue.
  */
 public interface AdFlowCallback {
-    void onAdFlowFinished();
+    void onFlowComplete();
 }

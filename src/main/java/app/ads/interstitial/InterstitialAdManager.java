@@ -178,7 +178,7 @@ public class InterstitialAdManager extends BaseApplication {
 
     /**
      * Returns true when an ad is shown or scheduled, false otherwise. For the primary AdMob show,
-     * and when nothing shows, onAdFlowFinished runs before returning. For the 2 s delayed shows it
+     * and when nothing shows, onFlowComplete runs before returning. For the 2 s delayed shows it
      * runs only from the ad's listener.
      */
     public static boolean showInterstitialIfReady(AdFlowCallback callback, Activity activity) {
@@ -186,7 +186,7 @@ public class InterstitialAdManager extends BaseApplication {
             case 1: // AdMob only
                 // The flow completes before the ad shows, so the caller continues underneath the
                 // ad.
-                callback.onAdFlowFinished();
+                callback.onFlowComplete();
                 ++interstitialCounter;
                 if (interstitialCounter >= adConfig.getAllowedCount() && primaryAd != null) {
                     primaryAd.show(activity);
@@ -297,7 +297,7 @@ public class InterstitialAdManager extends BaseApplication {
                                 @Override
                                 public void d() {
                                     IronSource.a();
-                                    callback.onAdFlowFinished();
+                                    callback.onFlowComplete();
                                 }
 
                                 @Override
@@ -310,13 +310,13 @@ public class InterstitialAdManager extends BaseApplication {
                         }
                     };
                     // True is returned before anything is on screen, so the caller must wait for
-                    // onAdFlowFinished.
+                    // onFlowComplete.
                     handler.postDelayed(showTask, 2000);
                     return true;
                 }
                 // Fallback after IronSource is not ready. As in the AdMob-only case, the flow
                 // completes before primaryAd shows.
-                callback.onAdFlowFinished();
+                callback.onFlowComplete();
                 if (interstitialCounter >= adConfig.getAllowedCount() && primaryAd != null) {
                     primaryAd.show(activity);
                     interstitialCounter = 0;
@@ -348,7 +348,7 @@ public class InterstitialAdManager extends BaseApplication {
                                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                     secondaryAd = null;
                                     InterstitialAd.load(activity, adConfig.getMediationInterstitialId(), new AdRequest.Builder().build(), secondaryLoadCallback);
-                                    callback.onAdFlowFinished();
+                                    callback.onFlowComplete();
                                 }
 
                                 @Override
@@ -357,7 +357,7 @@ public class InterstitialAdManager extends BaseApplication {
                                     // Dismissal, like a failed show, starts the next mediation
                                     // load and completes the flow.
                                     InterstitialAd.load(activity, adConfig.getMediationInterstitialId(), new AdRequest.Builder().build(), secondaryLoadCallback);
-                                    callback.onAdFlowFinished();
+                                    callback.onFlowComplete();
                                 }
                             });
                             interstitialCounter = 0;
@@ -366,7 +366,7 @@ public class InterstitialAdManager extends BaseApplication {
                     handler.postDelayed(showTask, 2000);
                     return true;
                 }
-                callback.onAdFlowFinished();
+                callback.onFlowComplete();
                 if (interstitialCounter >= adConfig.getAllowedCount() && primaryAd != null) {
                     primaryAd.show(activity);
                     interstitialCounter = 0;
@@ -399,7 +399,7 @@ public class InterstitialAdManager extends BaseApplication {
                                     // Starts the next Facebook load before handing control back to
                                     // the caller.
                                     facebookInterstitial.loadAd();
-                                    callback.onAdFlowFinished();
+                                    callback.onFlowComplete();
                                 }
 
                                 @Override
@@ -425,7 +425,7 @@ public class InterstitialAdManager extends BaseApplication {
                     handler.postDelayed(showTask, 2000);
                     return true;
                 }
-                callback.onAdFlowFinished();
+                callback.onFlowComplete();
                 if (interstitialCounter >= adConfig.getAllowedCount() && primaryAd != null) {
                     primaryAd.show(activity);
                     interstitialCounter = 0;

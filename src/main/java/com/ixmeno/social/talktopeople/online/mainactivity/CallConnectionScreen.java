@@ -177,8 +177,8 @@ public class CallConnectionScreen extends AppCompatActivity {
 
                     InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                         @Override
-                        public void onAdFlowFinished() {
-                            // The next screen opens only from onAdFlowFinished, after the interstitial
+                        public void onFlowComplete() {
+                            // The next screen opens only from onFlowComplete, after the interstitial
                             // flow reports back.
                             ProfileRandomCall.start(CallConnectionScreen.this);
                         }

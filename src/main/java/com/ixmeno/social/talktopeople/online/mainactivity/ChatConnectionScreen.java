@@ -166,8 +166,8 @@ public class ChatConnectionScreen extends AppCompatActivity {
 
                     InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                         @Override
-                        public void onAdFlowFinished() {
-                            // IxmeNoActivity opens only from onAdFlowFinished, once the interstitial
+                        public void onFlowComplete() {
+                            // IxmeNoActivity opens only from onFlowComplete, once the interstitial
                             // flow reports back.
                             startActivity(new Intent(ChatConnectionScreen.this,
                                     IxmeNoActivity.class));

@@ -213,7 +213,7 @@ public class IxmeNoActivity extends AppCompatActivity {
                     // stays false and the search goes on in this same click.
                     if (InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                         @Override
-                        public void onAdFlowFinished() {
+                        public void onFlowComplete() {
                             // Nothing to do afterwards.
                         }
                     }, IxmeNoActivity.this)) {

@@ -212,11 +212,11 @@ public class MainScreen extends AppCompatActivity {
                 if (!MainScreen.ensurePermissions(MainScreen.this, MainScreen.this)) {
                     return;
                 }
-                // Navigation runs only in onAdFlowFinished, so the next screen opens when the
+                // Navigation runs only in onFlowComplete, so the next screen opens when the
                 // interstitial flow reports completion.
                 InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                     @Override
-                    public void onAdFlowFinished() {
+                    public void onFlowComplete() {
                         CallConnectionScreen.launch(MainScreen.this);
                     }
                 }, MainScreen.this);
@@ -237,7 +237,7 @@ public class MainScreen extends AppCompatActivity {
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(gender) || TextUtils.isEmpty(country)) {
                     InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                         @Override
-                        public void onAdFlowFinished() {
+                        public void onFlowComplete() {
                             Intent intent = new Intent(MainScreen.this, ProfileRandomChat.class);
                             startActivity(intent);
                         }
@@ -245,7 +245,7 @@ public class MainScreen extends AppCompatActivity {
                 } else {
                     InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                         @Override
-                        public void onAdFlowFinished() {
+                        public void onFlowComplete() {
                             Intent intent = new Intent(MainScreen.this, MessagesScreen.class);
                             startActivity(intent);
                         }

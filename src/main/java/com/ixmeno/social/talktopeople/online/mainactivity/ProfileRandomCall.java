@@ -85,12 +85,12 @@ public class ProfileRandomCall extends AppCompatActivity
                 else if(RandomChatApp.appInstance.isNetworkConnected())
                 {
                     // The connection starts before the ad. The next screen opens only from
-                    // onAdFlowFinished.
+                    // onFlowComplete.
                     SignalingManager.getInstance().connect(userNameInput.getText().toString(), ProfileRandomCall.this);
                     InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback()
                     {
                         @Override
-                        public void onAdFlowFinished()
+                        public void onFlowComplete()
                         {
                             Intent allowCall = new Intent(ProfileRandomCall.this, AllowVideoCalltoStart.class);
                             // The name is read again when the callback runs, not when the button

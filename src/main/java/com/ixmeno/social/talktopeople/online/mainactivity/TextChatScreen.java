@@ -97,7 +97,7 @@ public class TextChatScreen extends AppCompatActivity {
 
         InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
             @Override
-            public void onAdFlowFinished() {
+            public void onFlowComplete() {
                 finish();
             }
         },TextChatScreen.this);

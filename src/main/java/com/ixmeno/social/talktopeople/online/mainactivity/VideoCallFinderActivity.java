@@ -132,7 +132,7 @@ public String url;
                        // tap.
                        boolean rr= InterstitialAdManager.showInterstitialIfReady(new AdFlowCallback() {
                            @Override
-                           public void onAdFlowFinished() {
+                           public void onFlowComplete() {
 
                            }
                        }, VideoCallFinderActivity.this);
