@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ixmeno.social.talktopeople.online.mainactivity.VideoCallFinderActivity;
 
 /**
- * Clears shouldsync, which an empty match reply sets to true, then closes the finder activity.
+ * Clears pendingSync, which an empty match reply sets to true, then closes the finder activity.
  */
 public class VideoCallDismissListener implements DialogInterface.OnClickListener {
     public final VideoCallFinderActivity activity;
@@ -16,7 +16,7 @@ public class VideoCallDismissListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.shouldsync = false;
+        activity.pendingSync = false;
         activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed match request is ignored, and shouldsync and the screen stay unchanged.
+ * A failed match request is ignored, and pendingSync and the screen stay unchanged.
  */
 public class VideoCallFinderErrorListener implements Response.ErrorListener {
     public final VideoCallFinderActivity activity;

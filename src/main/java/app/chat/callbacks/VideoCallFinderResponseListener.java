@@ -19,7 +19,7 @@ import net.idik.lib.cipher.so.CipherClient;
 import app.ads.interstitial.InterstitialAdManager;
 
 /**
- * When data is empty, shouldsync is set. Otherwise the peer's uid and uname are read from its
+ * When data is empty, pendingSync is set. Otherwise the peer's uid and uname are read from its
  * first entry.
  */
 public class VideoCallFinderResponseListener implements Response.Listener {
@@ -35,7 +35,7 @@ public class VideoCallFinderResponseListener implements Response.Listener {
         try {
             JSONArray data = obj.getJSONArray("data");
             if (data.length() == 0) {
-                activity.shouldsync = true;
+                activity.pendingSync = true;
             } else {
                 JSONObject data11 = data.getJSONObject(0);
                 String uid = data11.get("uid").toString();

@@ -29,11 +29,11 @@ public class VideoCallUidRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> params = new HashMap<>();
         // user_id defaults to 0, so a user with nothing stored becomes uid "0". The uname is read
-        // from self_username on every call.
+        // from selfUsername on every call.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         int user_id = prefs.getInt("user_id", 0);
         params.put("uid", String.valueOf(user_id));
-        params.put("uname", activity.self_username);
+        params.put("uname", activity.selfUsername);
         return params;
     }
 }

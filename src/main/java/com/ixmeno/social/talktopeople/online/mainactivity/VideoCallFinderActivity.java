@@ -73,8 +73,8 @@ public String url;
   public SharedPreferences prefs = null;
 
     public RotateAnimation an;
-    public boolean isSearching,shouldsync;
-    public String self_username =" ";
+    public boolean isSearching,pendingSync;
+    public String selfUsername =" ";
     public Handler mHandler;
     public int currentPeriod=1;
     public int retryLimit=6;
@@ -111,7 +111,7 @@ public String url;
             Intent intent = getIntent();
             // getStringExtra returns null when the extra is absent, which replaces the " "
             // default.
-            self_username = intent.getStringExtra("self_username");
+            selfUsername = intent.getStringExtra("self_username");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -185,7 +185,7 @@ public String url;
                         DialogHolder.dialog.show();
                         new DialogHolder(mTransitionDialogBuilder);
 
-                        final Socket connection = SignalingManager.getInstance().connect(self_username,VideoCallFinderActivity.this);
+                        final Socket connection = SignalingManager.getInstance().connect(selfUsername,VideoCallFinderActivity.this);
                         SignalingManager.getInstance().finderHost = VideoCallFinderActivity.this;
                         mHandler = new Handler();
                         currentPeriod = 1;
@@ -378,9 +378,9 @@ public String url;
         if (mTransitionDialogBuilder != null) {
             mTransitionDialogBuilder.dismiss();
         }
-        // openVideoTalk clears shouldsync, so this request is skipped when the pause comes from
+        // openVideoTalk clears pendingSync, so this request is skipped when the pause comes from
         // starting a call.
-        if(shouldsync){
+        if(pendingSync){
             try {
                 url = new String(StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+ CipherClient.ncurld());
                 t.F0(this).add(new VideoCallUidOnlyRequest(this, 0, url, null, new VideoCallFinderNoopResponseListener(this), new VideoCallFinderNoopErrorListener(this)));
@@ -483,7 +483,7 @@ public String url;
         // Makes the rating dialog eligible on the next tap of the main button.
         getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.eligibilty(), true).apply();
 
-        shouldsync = false;
+        pendingSync = false;
 
        // The call is counted when it is opened, before VideoTalkActivity starts.
        int videocallcount= InterstitialAdManager.adConfig.getVideoCallCount()+1;

@@ -93,7 +93,7 @@ public class VideoCallFinderActivityTest {
     public void aLoneSearcherWaitsAndAnIncomingOfferOpensTheCallAsCallee() throws Exception {
         VideoCallFinderActivity finder = finder().get();
         tapAndConnect(finder);
-        assertTrue(AppHost.waitUntil(() -> finder.shouldsync, 10000));
+        assertTrue(AppHost.waitUntil(() -> finder.pendingSync, 10000));
         assertEquals(View.VISIBLE, finder.searchingText.getVisibility());
 
         try (CallPeer peer = new CallPeer()) {
@@ -111,7 +111,7 @@ public class VideoCallFinderActivityTest {
             assertEquals(peer.id, offer.getInt(CipherClient.opuid()));
             assertEquals(peer.callId(), offer.getString(CipherClient.callid()));
         }
-        assertFalse(finder.shouldsync);
+        assertFalse(finder.pendingSync);
         assertEquals(1, prefs().getInt(CipherClient.videocallcount(), 0));
     }
 
@@ -172,7 +172,7 @@ public class VideoCallFinderActivityTest {
         ActivityController<VideoCallFinderActivity> controller = finder();
         VideoCallFinderActivity finder = controller.get();
         tapAndConnect(finder);
-        assertTrue(AppHost.waitUntil(() -> finder.shouldsync, 10000));
+        assertTrue(AppHost.waitUntil(() -> finder.pendingSync, 10000));
         AtomicBoolean cancelled = new AtomicBoolean();
         t.F0(finder).addRequestEventListener((request, event) -> cancelled.compareAndSet(false,
                 event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().endsWith("/video/cancel")));
