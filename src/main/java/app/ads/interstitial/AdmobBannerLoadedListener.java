@@ -7,6 +7,8 @@ import com.ixmeno.social.talktopeople.online.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import app.common.util.AppUtils;
+
 /**
  * Puts a loaded AdMob native ad into the banner slot.
  */
@@ -24,7 +26,7 @@ public final class AdmobBannerLoadedListener  implements NativeAd.OnNativeAdLoad
         // The cast needs admb_banner to have a NativeAdView as its root.
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.admb_banner, null);
-        f.y.t.g(nativeAd, adView);
+        AppUtils.populateBannerAdView(nativeAd, adView);
         // Cleared so a reload replaces the old ad instead of adding another.
         layout.removeAllViews();
         layout.addView(adView);

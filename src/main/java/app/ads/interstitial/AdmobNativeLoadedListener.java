@@ -9,6 +9,8 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import app.common.util.AppUtils;
+
 /**
  * Shows a loaded AdMob native ad and hides the alternative native layout.
  */
@@ -28,7 +30,7 @@ public final class AdmobNativeLoadedListener implements NativeAd.OnNativeAdLoade
           // The cast needs admb_nativeads to have a NativeAdView as its root.
           NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.admb_nativeads, null);
-        f.y.t.f(nativeAd, adView);
+        AppUtils.populateNativeAdView(nativeAd, adView);
         // Exactly one of the two containers is visible afterwards.
         layout.setVisibility(View.VISIBLE);
         nativeLayout.setVisibility(View.GONE);

@@ -7,6 +7,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
+import app.common.util.AppUtils;
+
 /**
  * Hands a loaded banner to the layout, or falls back to an AdMob native ad when the banner fails.
  */
@@ -23,13 +25,13 @@ public final class FanBannerListener implements AdListener {
     public void onAdLoaded(Ad ad) {
         // Cleared first so a reload replaces the old view instead of stacking a second one.
         layout.removeAllViews();
-        layout.addView(f.y.t.d);
+        layout.addView(AppUtils.fanBannerView);
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         // Needs InterstitialAdManager.adConfig to be set before any error arrives.
-        f.y.t.X(activity,layout,InterstitialAdManager.adConfig.getAdmobNativeId());
+        AppUtils.loadAdmobBanner(activity,layout,InterstitialAdManager.adConfig.getAdmobNativeId());
     }
 
     @Override

@@ -20,6 +20,8 @@ import java.util.Map;
 
 import net.idik.lib.cipher.so.CipherClient;
 
+import app.common.util.AppUtils;
+
 /**
  * Asks the user to open another app's store page, and reports the click.
  */
@@ -74,7 +76,7 @@ public class RedirectDialog extends Dialog {
                         }
 
                     };
-                    f.y.t.F0(activity).add(stringRequest);
+                    AppUtils.getRequestQueue(activity).add(stringRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import f.y.t;
+import app.common.util.AppUtils;
 
 import app.ads.interstitial.DismissClickListener;
 import app.ads.interstitial.InterstitialAdManager;
@@ -87,9 +87,9 @@ public static String userName;
             editor.commit();
             uniqueId = androidId;
         }
-        userName = t.k0(getApplicationContext(), "nm", "");
-        gender = t.k0(getApplicationContext(), "gndr", "1");
-        country = t.k0(getApplicationContext(), "ctr", "");
+        userName = AppUtils.getPrefString(getApplicationContext(), "nm", "");
+        gender = AppUtils.getPrefString(getApplicationContext(), "gndr", "1");
+        country = AppUtils.getPrefString(getApplicationContext(), "ctr", "");
 
 
 

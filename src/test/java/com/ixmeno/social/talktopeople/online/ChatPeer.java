@@ -25,7 +25,7 @@ import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import f.y.t;
+import app.common.util.AppUtils;
 
 /**
  * The other person of a text chat test: a second client of the same MQTT broker and
@@ -52,7 +52,7 @@ public final class ChatPeer implements AutoCloseable {
         client.connect();
         client.subscribe(id, 1, (topic, message) ->
                 received.add(new JSONObject(new String(message.getPayload(), StandardCharsets.UTF_8))));
-        t.F0(AppHost.app()).addRequestEventListener(listener);
+        AppUtils.getRequestQueue(AppHost.app()).addRequestEventListener(listener);
     }
 
     /** Publishes {"c": c, key: value ...} to the given id's topic. */
@@ -138,7 +138,7 @@ public final class ChatPeer implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
-        t.F0(AppHost.app()).removeRequestEventListener(listener);
+        AppUtils.getRequestQueue(AppHost.app()).removeRequestEventListener(listener);
         cancel();
         get("/chat/cancel", "uuid", RandomChatApp.uniqueId);
         client.disconnect();

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import f.y.t;
+import app.common.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class RandomChatAppTest {
@@ -19,9 +19,9 @@ public class RandomChatAppTest {
     public void aLaterStartKeepsTheStoredIdAndReadsTheStoredProfile() {
         Application app = AppHost.app();
         String firstId = RandomChatApp.uniqueId;
-        t.a1(app, "nm", "Ann");
-        t.a1(app, "gndr", "2");
-        t.a1(app, "ctr", "India");
+        AppUtils.putPrefString(app, "nm", "Ann");
+        AppUtils.putPrefString(app, "gndr", "2");
+        AppUtils.putPrefString(app, "ctr", "India");
 
         app.onCreate(); // the host gives the device another Android id first
 

@@ -11,6 +11,8 @@ import com.ironsource.mediationsdk.IronSource;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.common.util.AppUtils;
+
 public class AllowVideoCalltoStart extends AppCompatActivity {
 
     public Button startButton;
@@ -42,7 +44,7 @@ public class AllowVideoCalltoStart extends AppCompatActivity {
         });
         LinearLayout nativeAdView = (LinearLayout) findViewById(R.id.admobNative);
         NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        f.y.t.A0(AllowVideoCalltoStart.this, nativeAdView, nativeAdLayout);
+        AppUtils.loadNativeAd(AllowVideoCalltoStart.this, nativeAdView, nativeAdLayout);
     }
 
     @Override

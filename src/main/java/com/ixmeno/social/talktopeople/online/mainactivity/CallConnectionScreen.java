@@ -30,6 +30,7 @@ import app.ads.interstitial.GridSpacingDecoration;
 import app.ads.interstitial.InterstitialAdManager;
 import app.chat.callbacks.CallDismissListener;
 import app.chat.callbacks.CallSettingsPermissionListener;
+import app.common.util.AppUtils;
 
 public class CallConnectionScreen extends AppCompatActivity {
 
@@ -88,7 +89,7 @@ public class CallConnectionScreen extends AppCompatActivity {
         InterstitialAdManager.loadInterstitials(this);
         LinearLayout nativeAdView = (LinearLayout) findViewById(R.id.admobNative);
         NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        f.y.t.A0(CallConnectionScreen.this, nativeAdView, nativeAdLayout);
+        AppUtils.loadNativeAd(CallConnectionScreen.this, nativeAdView, nativeAdLayout);
     }
 
     @Override

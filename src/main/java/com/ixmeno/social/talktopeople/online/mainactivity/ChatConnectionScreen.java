@@ -30,6 +30,7 @@ import app.ads.interstitial.GridSpacingDecoration;
 import app.ads.interstitial.InterstitialAdManager;
 import app.chat.callbacks.ChatDismissListener;
 import app.chat.callbacks.ChatSettingsPermissionListener;
+import app.common.util.AppUtils;
 
 public class ChatConnectionScreen extends AppCompatActivity {
 
@@ -88,7 +89,7 @@ public class ChatConnectionScreen extends AppCompatActivity {
         InterstitialAdManager.loadInterstitials(this);
         LinearLayout nativeAdView = (LinearLayout) findViewById(R.id.admobNative);
         NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        f.y.t.A0(ChatConnectionScreen.this, nativeAdView, nativeAdLayout);
+        AppUtils.loadNativeAd(ChatConnectionScreen.this, nativeAdView, nativeAdLayout);
     }
 
     @Override

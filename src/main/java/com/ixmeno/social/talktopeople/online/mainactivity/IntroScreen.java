@@ -35,7 +35,7 @@ import com.ironsource.mediationsdk.utils.IronSourceTempUtils;
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
-import f.y.t;
+import app.common.util.AppUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
@@ -364,7 +364,7 @@ public class IntroScreen extends AppCompatActivity {
         }
 
         // Load the remote config; on failure retry with the fallback address
-        t.F0(IntroScreen.this).add(new JsonArrayRequest(0, requestUrl,
+        AppUtils.getRequestQueue(IntroScreen.this).add(new JsonArrayRequest(0, requestUrl,
             null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray result) {
@@ -444,7 +444,7 @@ public class IntroScreen extends AppCompatActivity {
                     } catch (Exception e){
                         e.printStackTrace();
                     }
-                    t.F0(IntroScreen.this).add(new JsonArrayRequest(0, requestUrl,
+                    AppUtils.getRequestQueue(IntroScreen.this).add(new JsonArrayRequest(0, requestUrl,
                             null, new Response.Listener<JSONArray>() {
                         // This handler repeats the primary success handler line for line, so a
                         // change to the stored keys or the index mapping must be made in both

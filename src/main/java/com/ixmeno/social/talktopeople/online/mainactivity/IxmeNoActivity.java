@@ -35,7 +35,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.ironsource.mediationsdk.IronSource;
 
 import androidx.appcompat.app.AppCompatActivity;
-import f.y.t;
+import app.common.util.AppUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
@@ -100,16 +100,16 @@ public class IxmeNoActivity extends AppCompatActivity {
         // ad first.
         prefsEditor.putBoolean("adshownpref", false);
         prefsEditor.apply();
-        RandomChatApp.userName = t.k0(getApplicationContext(), "nm", "");
-        RandomChatApp.gender = t.k0(getApplicationContext(), "gndr", "1");
-        RandomChatApp.country = t.k0(getApplicationContext(), "ctr", "");
+        RandomChatApp.userName = AppUtils.getPrefString(getApplicationContext(), "nm", "");
+        RandomChatApp.gender = AppUtils.getPrefString(getApplicationContext(), "gndr", "1");
+        RandomChatApp.country = AppUtils.getPrefString(getApplicationContext(), "ctr", "");
         InterstitialAdManager.loadInterstitials(this);
-        t.A0(this, (LinearLayout) findViewById(R.id.admobNative), (NativeAdLayout) findViewById(R.id.native_ad_container));
+        AppUtils.loadNativeAd(this, (LinearLayout) findViewById(R.id.admobNative), (NativeAdLayout) findViewById(R.id.native_ad_container));
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If t.u0 returns false, the click does nothing at all.
-                if (!t.u0(IxmeNoActivity.this)) {
+                // If AppUtils.isNetworkAvailable returns false, the click does nothing at all.
+                if (!AppUtils.isNetworkAvailable(IxmeNoActivity.this)) {
                     return;
                 }
                 // The service is restarted when there is no client or it is not connected. A
@@ -247,7 +247,7 @@ public class IxmeNoActivity extends AppCompatActivity {
                     // goes through StringCodec, then the path is appended.
                     requestUrl = new String(StringCodec.decode(IxmeNoActivity.this.getSharedPreferences(IxmeNoActivity.this.getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturlg());
                     IxmeNoUuidRequest strRegRequest = new IxmeNoUuidRequest(IxmeNoActivity.this, 0, requestUrl, null, new IxmeNoResponseListener(IxmeNoActivity.this), new IxmeNoErrorListener(IxmeNoActivity.this));
-                    t.F0(IxmeNoActivity.this).add(strRegRequest);
+                    AppUtils.getRequestQueue(IxmeNoActivity.this).add(strRegRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -259,7 +259,7 @@ public class IxmeNoActivity extends AppCompatActivity {
         registerAppReceiver(connectionReceiver, new IntentFilter("CONNECTION_ESTABLISH"));
         registerAppReceiver(connectionReceiver, new IntentFilter("CONNECTION_ACKNOWLEDGE"));
         // Same service start as on click, but tried once when the screen is created.
-        if (t.u0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             if (RandomMesService.client == null || !RandomMesService.client.isConnected()) {
                 try {
                     RandomChatApp.instance.startMesService(true);
@@ -306,7 +306,7 @@ public class IxmeNoActivity extends AppCompatActivity {
             try {
                 requestUrl = new String(StringCodec.decode(IxmeNoActivity.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld());
                 IxmeNoUuidRequest2 strRegRequest = new IxmeNoUuidRequest2(IxmeNoActivity.this, 0, requestUrl, null, new IxmeNoNoopResponseListener(IxmeNoActivity.this), new IxmeNoNoopErrorListener(IxmeNoActivity.this));
-                t.F0(IxmeNoActivity.this).add(strRegRequest);
+                AppUtils.getRequestQueue(IxmeNoActivity.this).add(strRegRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -365,7 +365,7 @@ public class IxmeNoActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            t.F0(IxmeNoActivity.this).add(strRegRequest);
+            AppUtils.getRequestQueue(IxmeNoActivity.this).add(strRegRequest);
             getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 0).apply();
         } else {
             // Counts this resume toward the next check.
@@ -498,9 +498,9 @@ public class IxmeNoActivity extends AppCompatActivity {
         String nm, ctr, gndr;
         uuid = RandomChatApp.uniqueId;
         // The profile is reread from storage on each call, so edits made since onCreate are sent.
-        RandomChatApp.userName = t.k0(getApplicationContext(), "nm", "");
-        RandomChatApp.gender = t.k0(getApplicationContext(), "gndr", "1");
-        RandomChatApp.country = t.k0(getApplicationContext(), "ctr", "");
+        RandomChatApp.userName = AppUtils.getPrefString(getApplicationContext(), "nm", "");
+        RandomChatApp.gender = AppUtils.getPrefString(getApplicationContext(), "gndr", "1");
+        RandomChatApp.country = AppUtils.getPrefString(getApplicationContext(), "ctr", "");
         nm = RandomChatApp.userName;
         gndr = RandomChatApp.gender;
         ctr = RandomChatApp.country;
@@ -530,9 +530,9 @@ public class IxmeNoActivity extends AppCompatActivity {
         String uuid;
         String nm, ctr, gndr;
         uuid = RandomChatApp.uniqueId;
-        RandomChatApp.userName = t.k0(getApplicationContext(), "nm", "");
-        RandomChatApp.gender = t.k0(getApplicationContext(), "gndr", "1");
-        RandomChatApp.country = t.k0(getApplicationContext(), "ctr", "");
+        RandomChatApp.userName = AppUtils.getPrefString(getApplicationContext(), "nm", "");
+        RandomChatApp.gender = AppUtils.getPrefString(getApplicationContext(), "gndr", "1");
+        RandomChatApp.country = AppUtils.getPrefString(getApplicationContext(), "ctr", "");
         nm = RandomChatApp.userName;
         gndr = RandomChatApp.gender;
         ctr = RandomChatApp.country;

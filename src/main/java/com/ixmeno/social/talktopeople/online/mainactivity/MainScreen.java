@@ -48,7 +48,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ironsource.mediationsdk.IronSource;
 
-import f.y.t;
+import app.common.util.AppUtils;
 
 import app.ads.interstitial.AdConfig;
 import app.ads.interstitial.AdFlowCallback;
@@ -229,9 +229,9 @@ public class MainScreen extends AppCompatActivity {
                 if (!MainScreen.ensurePermissions(MainScreen.this, MainScreen.this)) {
                     return;
                 }
-                String name = t.k0(MainScreen.this, "nm", null);
-                String gender = t.k0(MainScreen.this, "gndr", null);
-                String country = t.k0(MainScreen.this, "ctr", null);
+                String name = AppUtils.getPrefString(MainScreen.this, "nm", null);
+                String gender = AppUtils.getPrefString(MainScreen.this, "gndr", null);
+                String country = AppUtils.getPrefString(MainScreen.this, "ctr", null);
                 // If any of the three stored profile values is null or empty, the profile screen
                 // opens first instead of the messages screen.
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(gender) || TextUtils.isEmpty(country)) {
@@ -421,7 +421,7 @@ public class MainScreen extends AppCompatActivity {
                 return dumpy;
             }
         };
-        t.F0(this).add(livetalk);
+        AppUtils.getRequestQueue(this).add(livetalk);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.ixmeno.social.talktopeople.online.RandomMesService;
 import com.ironsource.mediationsdk.IronSource;
 
 import androidx.appcompat.app.AppCompatActivity;
-import f.y.t;
+import app.common.util.AppUtils;
 
 import app.ads.interstitial.ChatDatabaseHelper;
 import app.ads.interstitial.PeerInfo;
@@ -110,7 +110,7 @@ public class MessagesScreen extends AppCompatActivity
         IronSource.onResume(this);
         // The message service is restarted only when this check passes and the client is missing
         // or disconnected. A failed start is logged and does not stop the screen from resuming.
-        if(t.u0(this))
+        if(AppUtils.isNetworkAvailable(this))
         {
             if (RandomMesService.client == null || !RandomMesService.client.isConnected())
             {

@@ -17,7 +17,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import f.y.t;
+import app.common.util.AppUtils;
 
 import app.ads.interstitial.AdFlowCallback;
 import app.ads.interstitial.InterstitialAdManager;
@@ -58,7 +58,7 @@ public class ProfileRandomCall extends AppCompatActivity
         InterstitialAdManager.loadInterstitials(this);
 
         LinearLayout l = (LinearLayout)findViewById(R.id.admobNativeBanner);
-        t.B0(this,l);
+        AppUtils.loadBanner(this,l);
 
         continueButton.setOnClickListener(new View.OnClickListener()
         {

@@ -18,7 +18,7 @@ import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import f.y.t;
+import app.common.util.AppUtils;
 
 /**
  * Edits the chat profile. Saves "nm" (name), "gndr" ("1" or "0"), "ctr" and "chat_age", the age
@@ -67,10 +67,10 @@ public class ProfileRandomChat extends AppCompatActivity
         });
 
 
-        String name = t.k0(this,"nm","");
+        String name = AppUtils.getPrefString(this,"nm","");
         // "NOT_SELECTED" means the gender was never saved. Any saved value other than "1" restores
         // as 0 and spinner index 1.
-        String genderCodeString = t.k0(this,"gndr","NOT_SELECTED");
+        String genderCodeString = AppUtils.getPrefString(this,"gndr","NOT_SELECTED");
         // The age is stored as a spinner index. -1 means it was never saved.
         int ageCode = PreferenceManager.getDefaultSharedPreferences(this).getInt("chat_age", -1);
         if(!genderCodeString.equals("NOT_SELECTED"))
@@ -126,9 +126,9 @@ public class ProfileRandomChat extends AppCompatActivity
                 }
                 // Nothing is saved unless all three checks pass. Gender comes from genderCode, as
                 // set by the listener or restored above.
-                t.a1(ProfileRandomChat.this,"nm",name);
-                t.a1(ProfileRandomChat.this,"gndr",genderCode+"");
-                t.a1(ProfileRandomChat.this,"ctr",countryCode+"");
+                AppUtils.putPrefString(ProfileRandomChat.this,"nm",name);
+                AppUtils.putPrefString(ProfileRandomChat.this,"gndr",genderCode+"");
+                AppUtils.putPrefString(ProfileRandomChat.this,"ctr",countryCode+"");
                 int i = ageSpinner.getSelectedIndex();
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(ProfileRandomChat.this).edit();
                 edit.putInt("chat_age", i);
@@ -141,7 +141,7 @@ public class ProfileRandomChat extends AppCompatActivity
         });
 
         LinearLayout l = (LinearLayout)findViewById(R.id.admobNativeBanner);
-        t.B0(this,l);
+        AppUtils.loadBanner(this,l);
 
         userNameInput.setOnKeyListener(new View.OnKeyListener()
         {

@@ -40,7 +40,7 @@ import app.ads.interstitial.InterstitialAdManager;
 import app.common.util.text.codec.StringCodec;
 import app.chat.callbacks.TextChatScrollToBottom;
 
-import f.y.t;
+import app.common.util.AppUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
@@ -225,7 +225,7 @@ public class TextChatScreen extends AppCompatActivity {
                     return;
                 }
                 // When this check fails the click does nothing and shows no message.
-                boolean isConnected = t.u0(TextChatScreen.this);
+                boolean isConnected = AppUtils.isNetworkAvailable(TextChatScreen.this);
                 if (isConnected) {
                     if (null != RandomMesService.client && RandomMesService.client.isConnected()) {
                         String DB_NAME = "user";
@@ -398,7 +398,7 @@ public class TextChatScreen extends AppCompatActivity {
             // Local data is removed right after the request is queued, without waiting for the
             // response; the success toast may show after this screen has closed, and errors are
             // ignored.
-            t.F0(this).add(request);
+            AppUtils.getRequestQueue(this).add(request);
             ChatDatabaseHelper dbHelper = new ChatDatabaseHelper(this);
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             String tableName = "users";
@@ -509,13 +509,13 @@ public class TextChatScreen extends AppCompatActivity {
                 holder.sentLayout.setVisibility(View.VISIBLE);
                 holder.receivedLayout.setVisibility(View.GONE);
                 holder.sentText.setText(message.title);
-                holder.sentTime.setText(t.j0(message.url));
+                holder.sentTime.setText(AppUtils.formatMessageTime(message.url));
             }
             else {
                 holder.sentLayout.setVisibility(View.GONE);
                 holder.receivedLayout.setVisibility(View.VISIBLE);
                 holder.receivedText.setText(message.title);
-                holder.receivedTime.setText(t.j0(message.url));
+                holder.receivedTime.setText(AppUtils.formatMessageTime(message.url));
             }
             return vi;
         }

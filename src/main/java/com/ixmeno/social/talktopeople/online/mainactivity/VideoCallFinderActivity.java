@@ -34,7 +34,7 @@ import com.ixmeno.social.talktopeople.online.RandomChatApp;
 import com.facebook.ads.NativeAdLayout;
 import com.ironsource.mediationsdk.IronSource;
 
-import f.y.t;
+import app.common.util.AppUtils;
 
 import app.common.util.text.codec.StringCodec;
 import app.ads.interstitial.AdFlowCallback;
@@ -106,7 +106,7 @@ public String url;
         an.setRepeatCount(-1);
         an.setInterpolator(new AccelerateInterpolator());
         InterstitialAdManager.loadInterstitials(this);
-        t.A0(this,(LinearLayout)findViewById(R.id.admobNative),(NativeAdLayout)findViewById(R.id.native_ad_container));
+        AppUtils.loadNativeAd(this,(LinearLayout)findViewById(R.id.admobNative),(NativeAdLayout)findViewById(R.id.native_ad_container));
         try {
             Intent intent = getIntent();
             // getStringExtra returns null when the extra is absent, which replaces the " "
@@ -383,7 +383,7 @@ public String url;
         if(pendingSync){
             try {
                 url = new String(StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+ CipherClient.ncurld());
-                t.F0(this).add(new VideoCallUidOnlyRequest(this, 0, url, null, new VideoCallFinderNoopResponseListener(this), new VideoCallFinderNoopErrorListener(this)));
+                AppUtils.getRequestQueue(this).add(new VideoCallUidOnlyRequest(this, 0, url, null, new VideoCallFinderNoopResponseListener(this), new VideoCallFinderNoopErrorListener(this)));
 
 
             } catch (Exception e) {
@@ -415,7 +415,7 @@ public String url;
         e.printStackTrace();
     }
 
-        t.F0(this).add(new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+        AppUtils.getRequestQueue(this).add(new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -460,7 +460,7 @@ public String url;
         if( RandomChatApp.appInstance.isNetworkConnected()){
             try {
                 url = new String(StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+ CipherClient.ncurlg());
-                t.F0(this).add(new VideoCallUidRequest(this, 0, url, null, new VideoCallFinderResponseListener(this), new VideoCallFinderErrorListener(this))
+                AppUtils.getRequestQueue(this).add(new VideoCallUidRequest(this, 0, url, null, new VideoCallFinderResponseListener(this), new VideoCallFinderErrorListener(this))
                 );
             } catch (Exception e) {
                 e.printStackTrace();

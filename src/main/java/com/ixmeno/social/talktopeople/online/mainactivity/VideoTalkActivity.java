@@ -32,7 +32,7 @@ import com.karumi.dexter.Dexter;
 import com.twilio.audioswitch.AudioDevice;
 import com.twilio.audioswitch.AudioSwitch;
 
-import f.y.t;
+import app.common.util.AppUtils;
 
 import app.ads.interstitial.PeerConnectionAdapter;
 import app.common.util.text.codec.StringCodec;
@@ -668,7 +668,7 @@ public class VideoTalkActivity extends AppCompatActivity implements View.OnClick
             String url = sharedPreferencesurl.getString(CipherClient.livetalk(), CipherClient.ip());
             url = StringCodec.decode(url);
             url += CipherClient.ru2();
-            t.F0(this).add(new JsonObjectRequest(0, url, null, VideoTalkActivity::showReportedToast, error -> {
+            AppUtils.getRequestQueue(this).add(new JsonObjectRequest(0, url, null, VideoTalkActivity::showReportedToast, error -> {
 
             }) {
                 @Override

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import app.ads.interstitial.AdmobBannerLoadedListener;
 import app.ads.interstitial.AdmobNativeLoadedListener;
 import app.ads.interstitial.FanBannerListener;
-import f.y.t;
+import app.common.util.AppUtils;
 
 /**
  * The banner and native ad slots. Every load answers no fill; a native ad that "arrives" is handed
@@ -47,7 +47,7 @@ public class AdSlotsTest {
 
     @Before
     public void freshApp() throws Exception {
-        t.d = null;
+        AppUtils.fanBannerView = null;
     }
 
     private static String idOf(View banner) {
@@ -153,7 +153,7 @@ public class AdSlotsTest {
         prefs.edit().putInt(CipherClient.plat_ban(), 0).commit();
         ProfileRandomCall screen = Robolectric.buildActivity(ProfileRandomCall.class).setup().get();
         LinearLayout slot = screen.findViewById(R.id.admobNativeBanner);
-        com.facebook.ads.AdView banner = t.d;
+        com.facebook.ads.AdView banner = AppUtils.fanBannerView;
         assertNotNull(banner);
         // Audience Network answers no fill, then the AdMob native banner does (logged).
         AppHost.idleFor(0);

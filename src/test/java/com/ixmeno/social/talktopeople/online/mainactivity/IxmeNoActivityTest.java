@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ads.interstitial.ChatDatabaseHelper;
 import app.ads.interstitial.InterstitialAdManager;
 import app.ads.interstitial.RedirectDialog;
-import f.y.t;
+import app.common.util.AppUtils;
 
 /** The search, the handshake with a peer, and the gates before a search. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class IxmeNoActivityTest {
     @Test
     public void searchFindsWaitingPeerAndOpensChat() throws Exception {
         peer.searchAlone();
-        t.a1(activity, "nm", "Bob");
+        AppUtils.putPrefString(activity, "nm", "Bob");
         AppHost.tapWord(activity.searchButton);
         assertFalse(activity.searchButton.isEnabled());
         assertEquals(View.VISIBLE, activity.searchingText.getVisibility());

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import f.y.t;
+import app.common.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -79,9 +79,9 @@ public class MainScreenTest {
 
         main.findViewById(R.id.randomchat_button).performClick();
         assertEquals(ProfileRandomChat.class.getName(), next());
-        t.a1(app, "nm", "Ann");
-        t.a1(app, "gndr", "2");
-        t.a1(app, "ctr", "India");
+        AppUtils.putPrefString(app, "nm", "Ann");
+        AppUtils.putPrefString(app, "gndr", "2");
+        AppUtils.putPrefString(app, "ctr", "India");
         main.findViewById(R.id.randomchat).performClick();
         assertEquals(MessagesScreen.class.getName(), next());
         main.findViewById(R.id.livevideocall_button).performClick();

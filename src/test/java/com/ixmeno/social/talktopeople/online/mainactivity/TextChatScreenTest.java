@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.interstitial.ChatDatabaseHelper;
-import f.y.t;
+import app.common.util.AppUtils;
 
 /** A text chat with a peer that the handshake stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +71,8 @@ public class TextChatScreenTest {
         assertEquals("Ann", screen.usernameView.getText().toString());
         assertEquals("Female", screen.genderView.getText().toString());
         assertEquals(2, screen.adapter.getCount());
-        assertRow(0, true, "Hi", t.j0("" + earlier));
-        assertRow(1, false, "Hello", t.j0("" + (earlier + 1000)));
+        assertRow(0, true, "Hi", AppUtils.formatMessageTime("" + earlier));
+        assertRow(1, false, "Hello", AppUtils.formatMessageTime("" + (earlier + 1000)));
         assertEquals(0, unread());
 
         RandomChatApp.instance.startMesService(true);

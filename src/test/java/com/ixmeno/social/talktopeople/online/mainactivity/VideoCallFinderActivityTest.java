@@ -24,7 +24,7 @@ import app.ads.interstitial.DialogHolder;
 import app.ads.interstitial.RedirectDialog;
 import app.ads.interstitial.SignalingManager;
 import app.chat.callbacks.VideoCallFinderResponseListener;
-import f.y.t;
+import app.common.util.AppUtils;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import net.idik.lib.cipher.so.CipherClient;
@@ -174,7 +174,7 @@ public class VideoCallFinderActivityTest {
         tapAndConnect(finder);
         assertTrue(AppHost.waitUntil(() -> finder.pendingSync, 10000));
         AtomicBoolean cancelled = new AtomicBoolean();
-        t.F0(finder).addRequestEventListener((request, event) -> cancelled.compareAndSet(false,
+        AppUtils.getRequestQueue(finder).addRequestEventListener((request, event) -> cancelled.compareAndSet(false,
                 event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().endsWith("/video/cancel")));
         controller.pause();
         assertTrue(AppHost.waitUntil(cancelled::get, 10000));

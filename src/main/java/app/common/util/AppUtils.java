@@ -1,4 +1,4 @@
-package f.y;
+package app.common.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,27 +34,27 @@ import app.ads.interstitial.InterstitialAdManager;
  * The app's shared helpers: profile strings in the default preferences, the network check, the one
  * Volley queue, message time labels, and loading the native and banner ad slots.
  */
-public class t {
+public class AppUtils {
 
     /** The Audience Network banner; FanBannerListener adds it to the slot once it loads. */
-    public static com.facebook.ads.AdView d;
+    public static com.facebook.ads.AdView fanBannerView;
     public static RequestQueue requestQueue;
 
-    public static String k0(Context ctx, String key, String def) {
+    public static String getPrefString(Context ctx, String key, String def) {
         return PreferenceManager.getDefaultSharedPreferences(ctx).getString(key, def);
     }
 
-    public static void a1(Context ctx, String key, String value) {
+    public static void putPrefString(Context ctx, String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString(key, value).apply();
     }
 
-    public static boolean u0(Context ctx) {
+    public static boolean isNetworkAvailable(Context ctx) {
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         return ni != null && ni.isConnected();
     }
 
-    public static synchronized RequestQueue F0(Context ctx) {
+    public static synchronized RequestQueue getRequestQueue(Context ctx) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
         }
@@ -64,7 +64,7 @@ public class t {
     /**
      * The time of a message stored as milliseconds: "h:mm a" for today, else the date as well.
      */
-    public static String j0(String millis) {
+    public static String formatMessageTime(String millis) {
         long time;
         try {
             time = Long.parseLong(millis);
@@ -79,7 +79,7 @@ public class t {
     /**
      * Loads the AdMob native ad into layout; AdmobNativeLoadedListener hides nativeAdLayout then.
      */
-    public static void A0(Activity activity, LinearLayout layout, NativeAdLayout nativeAdLayout) {
+    public static void loadNativeAd(Activity activity, LinearLayout layout, NativeAdLayout nativeAdLayout) {
         AdLoader adLoader = new AdLoader.Builder(activity, InterstitialAdManager.adConfig.getAdmobNativeId())
                 .forNativeAd(new AdmobNativeLoadedListener(activity, layout, nativeAdLayout))
                 .withAdListener(new AdmobErrorLogger())
@@ -91,23 +91,23 @@ public class t {
      * Loads the banner slot on the configured banner platform. A failed Audience Network banner
      * falls back to an AdMob native banner (FanBannerListener).
      */
-    public static void B0(Activity activity, LinearLayout layout) {
+    public static void loadBanner(Activity activity, LinearLayout layout) {
         AdConfig.AdPlatform platform = InterstitialAdManager.adConfig.getBannerPlatform();
         if (platform == AdConfig.AdPlatform.FAN_WATERFALL) {
-            d = new com.facebook.ads.AdView(activity, InterstitialAdManager.adConfig.getFanBannerId(),
+            fanBannerView = new com.facebook.ads.AdView(activity, InterstitialAdManager.adConfig.getFanBannerId(),
                     com.facebook.ads.AdSize.BANNER_HEIGHT_90);
-            d.loadAd(d.buildLoadAdConfig().withAdListener(new FanBannerListener(activity, layout)).build());
+            fanBannerView.loadAd(fanBannerView.buildLoadAdConfig().withAdListener(new FanBannerListener(activity, layout)).build());
         } else if (platform == AdConfig.AdPlatform.MeDAM) {
-            X(activity, layout, InterstitialAdManager.adConfig.getMediationNativeId());
+            loadAdmobBanner(activity, layout, InterstitialAdManager.adConfig.getMediationNativeId());
         } else {
-            X(activity, layout, InterstitialAdManager.adConfig.getAdmobNativeId());
+            loadAdmobBanner(activity, layout, InterstitialAdManager.adConfig.getAdmobNativeId());
         }
     }
 
     /**
      * Loads an AdMob native ad shown in the admb_banner layout.
      */
-    public static void X(Activity activity, LinearLayout layout, String adUnitId) {
+    public static void loadAdmobBanner(Activity activity, LinearLayout layout, String adUnitId) {
         AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
                 .forNativeAd(new AdmobBannerLoadedListener(activity, layout))
                 .withAdListener(new AdmobErrorLogger())
@@ -118,7 +118,7 @@ public class t {
     /**
      * Fills admb_nativeads with the ad's assets and hands the ad to its view.
      */
-    public static void f(NativeAd nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -149,7 +149,7 @@ public class t {
     /**
      * Fills admb_banner, which holds the same asset views as admb_nativeads.
      */
-    public static void g(NativeAd nativeAd, NativeAdView adView) {
-        f(nativeAd, adView);
+    public static void populateBannerAdView(NativeAd nativeAd, NativeAdView adView) {
+        populateNativeAdView(nativeAd, adView);
     }
 }
