@@ -56,16 +56,16 @@ public class SignalingManager {
             Random random = new SecureRandom();
             // Random id from 1 to 999999998 inclusive, sent as userid in the query.
             int mynext = random.nextInt(999999999 - 1) + 1;
-            options.query = "token=" + Uri.encode(nickname) + "&userid="+String.valueOf(mynext)+ "&authns=" + CipherClient.solcue();
+            options.query = "token=" + Uri.encode(nickname) + "&userid=" + mynext + "&authns=" + CipherClient.solcue();
             // Restricts the transport to websocket only.
             options.transports = new String[]{"websocket"};
             try {
                 // A stored value under vcptcc() takes precedence over the built-in default;
                 // decoding or connection errors leave socket unchanged. A replaced socket is
                 // closed, so it does not go on connecting beside the new one.
-                String apiKey = StringCodec.decode(activity.getSharedPreferences(activity.getPackageName(), Activity.MODE_PRIVATE).getString(CipherClient.vcptcc(), CipherClient.secret()));
+                String serverUrl = StringCodec.decode(activity.getSharedPreferences(activity.getPackageName(), Activity.MODE_PRIVATE).getString(CipherClient.vcptcc(), CipherClient.secret()));
                 Socket previous = socket;
-                socket = IO.socket(apiKey, options);
+                socket = IO.socket(serverUrl, options);
                 if (previous != null) previous.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -79,7 +79,7 @@ public class SignalingManager {
                     socket.on("disconnect", new DisconnectHandler(this));
                     socket.on(CipherClient.nc(), new CallRefusedHandler(this));
                     socket.on(CipherClient.ofr(), new VideoCallFinderHandler(this));
-                  socket.on(CipherClient.cdate(), new VideoTalkCallDateHandler(this));
+                  socket.on(CipherClient.cdate(), new VideoTalkCandidateHandler(this));
                    socket.on(CipherClient.ans(), new VideoTalkAnswerHandler(this));
                     socket.on(CipherClient.rjc(), new VideoTalkRejectHandler(this));
                     socket.on(CipherClient.rfc(), new VideoTalkRefuseHandler(this));
@@ -100,11 +100,11 @@ public class SignalingManager {
     /**
      * When socket is null the offer is dropped silently; the same holds for every send method.
      */
-    public void sendOffer(SessionDescription desc, JSONObject videoCallFinder, int to,Boolean isVideo,String name){
+    public void sendOffer(SessionDescription desc, JSONObject sdp, int to,Boolean isVideo,String name){
         JSONObject offer = new JSONObject();
         try {
             offer.put(CipherClient.typ(), desc.type.canonicalForm());
-            offer.put(CipherClient.ofr(), videoCallFinder);
+            offer.put(CipherClient.ofr(), sdp);
             offer.put(CipherClient.opuid(), to);
             offer.put(CipherClient.isvid(),isVideo);
             offer.put(CipherClient.onam(),name);
@@ -117,11 +117,11 @@ public class SignalingManager {
 
     }
 
-    public void sendAnswer(SessionDescription sessionDescription, JSONObject videoCallFinder, int opuid) {
+    public void sendAnswer(SessionDescription sessionDescription, JSONObject sdp, int opuid) {
         JSONObject ans = new JSONObject();
         try {
             ans.put(CipherClient.typ(), sessionDescription.type.canonicalForm());
-            ans.put(CipherClient.ofr(), videoCallFinder);
+            ans.put(CipherClient.ofr(), sdp);
             ans.put(CipherClient.opuid(), opuid);
             ans.put(CipherClient.callid(), RandomChatApp.uniqueId);
             if (socket != null)socket.emit(CipherClient.ans(), ans.toString());
@@ -149,15 +149,15 @@ public class SignalingManager {
     }
 
     /**
-     * Sends the date under cdate() with typ set to cdate(), addressed to userId.
+     * Sends the ICE candidate under cdate() with typ set to cdate(), addressed to userId.
      */
-    public void sendCallDate(JSONObject date, int userId) {
-            JSONObject calldate = new JSONObject();
+    public void sendIceCandidate(JSONObject candidate, int userId) {
+            JSONObject message = new JSONObject();
         try {
-            calldate.put(CipherClient.typ(), CipherClient.cdate());
-            calldate.put(CipherClient.cdate(), date);
-            calldate.put(CipherClient.opuid(), userId);
-            if (socket != null) socket.emit(CipherClient.cdate(), calldate.toString());
+            message.put(CipherClient.typ(), CipherClient.cdate());
+            message.put(CipherClient.cdate(), candidate);
+            message.put(CipherClient.opuid(), userId);
+            if (socket != null) socket.emit(CipherClient.cdate(), message.toString());
         } catch (JSONException exception) {
             exception.printStackTrace();
         }

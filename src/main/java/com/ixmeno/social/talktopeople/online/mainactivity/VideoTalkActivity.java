@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
@@ -449,7 +450,7 @@ public class VideoTalkActivity extends AppCompatActivity implements View.OnClick
                         // other side: sdp, m-line index and mid.
                         iceCandidateJson.put(CipherClient.sdpind(), iceCandidate.sdpMLineIndex);
                         iceCandidateJson.put(CipherClient.sdpmd(), iceCandidate.sdpMid);
-                        SignalingManager.getInstance().sendCallDate(iceCandidateJson, callerId);
+                        SignalingManager.getInstance().sendIceCandidate(iceCandidateJson, callerId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -668,7 +669,7 @@ public class VideoTalkActivity extends AppCompatActivity implements View.OnClick
             String url = sharedPreferencesurl.getString(CipherClient.livetalk(), CipherClient.ip());
             url = StringCodec.decode(url);
             url += CipherClient.ru2();
-            AppUtils.getRequestQueue(this).add(new JsonObjectRequest(0, url, null, VideoTalkActivity::showReportedToast, error -> {
+            AppUtils.getRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null, VideoTalkActivity::showReportedToast, error -> {
 
             }) {
                 @Override

@@ -7,12 +7,12 @@ import io.socket.emitter.Emitter;
 import org.json.JSONObject;
 
 /**
- * Passes call-date events to the active video talk screen.
+ * Passes ICE candidate events to the active video talk screen.
  */
-public class VideoTalkCallDateHandler implements Emitter.Listener {
+public class VideoTalkCandidateHandler implements Emitter.Listener {
     public final SignalingManager owner;
 
-    public VideoTalkCallDateHandler(SignalingManager owner) {
+    public VideoTalkCandidateHandler(SignalingManager owner) {
         this.owner = owner;
     }
 
