@@ -7,9 +7,9 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Discards the reply. A reply that is not a JSONObject throws ClassCastException here.
+ * Discards the reply.
  */
-public class IxmeNoNoopResponseListener implements Response.Listener {
+public class IxmeNoNoopResponseListener implements Response.Listener<JSONObject> {
     public final IxmeNoActivity activity;
 
     public IxmeNoNoopResponseListener(IxmeNoActivity activity) {
@@ -17,7 +17,6 @@ public class IxmeNoNoopResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject obj = (JSONObject) response;
+    public void onResponse(JSONObject response) {
     }
 }

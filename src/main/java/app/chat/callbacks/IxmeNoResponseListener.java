@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * When data is empty, pendingChat is set. Otherwise only the uuid of its first entry is used.
  */
-public class IxmeNoResponseListener implements Response.Listener {
+public class IxmeNoResponseListener implements Response.Listener<JSONObject> {
     public final IxmeNoActivity activity;
 
     public IxmeNoResponseListener(IxmeNoActivity activity) {
@@ -21,10 +21,9 @@ public class IxmeNoResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject obj = (JSONObject) response;
+    public void onResponse(JSONObject response) {
         try {
-            JSONArray data = obj.getJSONArray("data");
+            JSONArray data = response.getJSONArray("data");
             if (data.length() == 0) {
                 activity.pendingChat = true;
             } else {

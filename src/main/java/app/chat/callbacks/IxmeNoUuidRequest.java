@@ -18,7 +18,7 @@ import java.util.Map;
 public class IxmeNoUuidRequest extends JsonObjectRequest {
     public final IxmeNoActivity activity;
 
-    public IxmeNoUuidRequest(IxmeNoActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
+    public IxmeNoUuidRequest(IxmeNoActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
         this.activity = activity;
     }

@@ -19,7 +19,7 @@ import java.util.Map;
 public class IxmeNoUuidRequest2 extends JsonObjectRequest {
     public final IxmeNoActivity activity;
 
-    public IxmeNoUuidRequest2(IxmeNoActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
+    public IxmeNoUuidRequest2(IxmeNoActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
         this.activity = activity;
     }

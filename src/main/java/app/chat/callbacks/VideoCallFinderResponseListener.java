@@ -22,7 +22,7 @@ import app.ads.interstitial.InterstitialAdManager;
  * When data is empty, pendingSync is set. Otherwise the peer's uid and uname are read from its
  * first entry.
  */
-public class VideoCallFinderResponseListener implements Response.Listener {
+public class VideoCallFinderResponseListener implements Response.Listener<JSONObject> {
     public final VideoCallFinderActivity activity;
 
     public VideoCallFinderResponseListener(VideoCallFinderActivity activity) {
@@ -30,16 +30,15 @@ public class VideoCallFinderResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject obj = (JSONObject) response;
+    public void onResponse(JSONObject response) {
         try {
-            JSONArray data = obj.getJSONArray("data");
+            JSONArray data = response.getJSONArray("data");
             if (data.length() == 0) {
                 activity.pendingSync = true;
             } else {
-                JSONObject data11 = data.getJSONObject(0);
-                String uid = data11.get("uid").toString();
-                String uname = data11.get("uname").toString();
+                JSONObject match = data.getJSONObject(0);
+                String uid = match.get("uid").toString();
+                String uname = match.get("uname").toString();
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
                 int user_id = prefs.getInt("user_id", 0);

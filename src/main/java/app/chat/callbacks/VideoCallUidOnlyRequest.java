@@ -20,7 +20,7 @@ import java.util.Map;
 public class VideoCallUidOnlyRequest extends JsonObjectRequest {
     public final VideoCallFinderActivity activity;
 
-    public VideoCallUidOnlyRequest(VideoCallFinderActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
+    public VideoCallUidOnlyRequest(VideoCallFinderActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
         this.activity = activity;
     }

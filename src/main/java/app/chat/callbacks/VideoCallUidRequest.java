@@ -20,7 +20,7 @@ import java.util.Map;
 public class VideoCallUidRequest extends JsonObjectRequest {
     public final VideoCallFinderActivity activity;
 
-    public VideoCallUidRequest(VideoCallFinderActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
+    public VideoCallUidRequest(VideoCallFinderActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
         this.activity = activity;
     }
