@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
  */
 public class ClickEventErrorListener implements Response.ErrorListener {
 
-    public static final ClickEventErrorListener volleyErrorlistener = new ClickEventErrorListener();
+    public static final ClickEventErrorListener volleyErrorListener = new ClickEventErrorListener();
 
     @Override
     public void onErrorResponse(VolleyError error) {

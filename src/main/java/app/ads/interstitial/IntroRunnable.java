@@ -2,7 +2,6 @@ package app.ads.interstitial;
 
 import android.content.Intent;
 
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.ixmeno.social.talktopeople.online.AppOpenPlacement;
 import com.ixmeno.social.talktopeople.online.mainactivity.ContentBarrierActivity;
 import com.ixmeno.social.talktopeople.online.mainactivity.IntroScreen;
@@ -31,8 +30,7 @@ public class IntroRunnable implements Runnable {
             if ((!AppOpenPlacement.adShowing) && placement.isAdAvailable()) {
                 placement.handler.removeCallbacks(this);
 
-                FullScreenContentCallback fullScreenCallback = new IntroFullScreenCallback(placement);
-                placement.appOpenAd.setFullScreenContentCallback(fullScreenCallback);
+                placement.appOpenAd.setFullScreenContentCallback(new IntroFullScreenCallback(placement));
                 placement.appOpenAd.show(placement.currentActivity);
             } else {
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.ixmeno.social.talktopeople.online.R;
 
@@ -63,7 +64,7 @@ public class RedirectDialog extends Dialog {
                 // The click report runs in its own try block, so a failure here never stops the
                 // dialog from closing.
                 try {
-                    JsonObjectRequest stringRequest = new JsonObjectRequest(0, CipherClient.clickevent(), null, ClickEventSuccessListener.volleySuccessListener, ClickEventErrorListener.volleyErrorlistener) {
+                    JsonObjectRequest clickRequest = new JsonObjectRequest(Request.Method.GET, CipherClient.clickevent(), null, ClickEventSuccessListener.volleySuccessListener, ClickEventErrorListener.volleyErrorListener) {
 
                         // Each report sends the single header "parameter" with the value
                         // "DemoStudio".
@@ -76,7 +77,7 @@ public class RedirectDialog extends Dialog {
                         }
 
                     };
-                    AppUtils.getRequestQueue(activity).add(stringRequest);
+                    AppUtils.getRequestQueue(activity).add(clickRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -38,6 +38,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.common.util.AppUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -86,7 +87,7 @@ public class IntroScreen extends AppCompatActivity {
         // logs a warning and records event 51 without applying the value.
         if (MediationInitializer.d().b() == MediationInitializer.EInitStatus.INITIATED) {
             IronSourceLoggerManager.d().b(callback, "setMetaData must be called prior to Init. Calling it after init will be ignored", 1);
-            JSONObject ep = com.ironsource.mediationsdk.utils.IronSourceUtils.v("Facebook_IS_CacheFlag", metaValues, new ArrayList());
+            JSONObject ep = IronSourceUtils.v("Facebook_IS_CacheFlag", metaValues, new ArrayList());
             EventData event = new EventData(51, ep);
             RewardedVideoEventsManager.D().k(event);
         } else {
@@ -197,7 +198,7 @@ public class IntroScreen extends AppCompatActivity {
 
                 // Event 50 marks metadata accepted before init; event 51 above marks the ignored
                 // late call.
-                JSONObject ep = com.ironsource.mediationsdk.utils.IronSourceUtils.v("Facebook_IS_CacheFlag", metaValues, values);
+                JSONObject ep = IronSourceUtils.v("Facebook_IS_CacheFlag", metaValues, values);
                 EventData event = new EventData(50, ep);
                 RewardedVideoEventsManager.D().k(event);
             }
@@ -364,11 +365,10 @@ public class IntroScreen extends AppCompatActivity {
         }
 
         // Load the remote config; on failure retry with the fallback address
-        AppUtils.getRequestQueue(IntroScreen.this).add(new JsonArrayRequest(0, requestUrl,
+        AppUtils.getRequestQueue(IntroScreen.this).add(new JsonArrayRequest(Request.Method.GET, requestUrl,
             null, new Response.Listener<JSONArray>() {
                 @Override
-                public void onResponse(JSONArray result) {
-                    JSONArray response = result;
+                public void onResponse(JSONArray response) {
                     try {
                         // Every non-empty entry writes the same preference keys, so with several
                         // entries the last one processed wins. Entries whose "value" is an empty
@@ -444,14 +444,13 @@ public class IntroScreen extends AppCompatActivity {
                     } catch (Exception e){
                         e.printStackTrace();
                     }
-                    AppUtils.getRequestQueue(IntroScreen.this).add(new JsonArrayRequest(0, requestUrl,
+                    AppUtils.getRequestQueue(IntroScreen.this).add(new JsonArrayRequest(Request.Method.GET, requestUrl,
                             null, new Response.Listener<JSONArray>() {
                         // This handler repeats the primary success handler line for line, so a
                         // change to the stored keys or the index mapping must be made in both
                         // places.
                         @Override
-                        public void onResponse(JSONArray result) {
-                            JSONArray response = result;
+                        public void onResponse(JSONArray response) {
                             try {
                                 for(int i=0; i<response.length(); i++){
                                     JSONObject jsonObject = response.getJSONObject(i);

@@ -38,6 +38,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.common.util.AppUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -245,7 +246,7 @@ public class IxmeNoActivity extends AppCompatActivity {
                 try {
                     // The host is the stored value, or CipherClient.ip() when none is stored. It
                     // goes through StringCodec, then the path is appended.
-                    requestUrl = new String(StringCodec.decode(IxmeNoActivity.this.getSharedPreferences(IxmeNoActivity.this.getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturlg());
+                    requestUrl = StringCodec.decode(IxmeNoActivity.this.getSharedPreferences(IxmeNoActivity.this.getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturlg();
                     IxmeNoUuidRequest strRegRequest = new IxmeNoUuidRequest(IxmeNoActivity.this, 0, requestUrl, null, new IxmeNoResponseListener(IxmeNoActivity.this), new IxmeNoErrorListener(IxmeNoActivity.this));
                     AppUtils.getRequestQueue(IxmeNoActivity.this).add(strRegRequest);
                 } catch (Exception e) {
@@ -304,7 +305,7 @@ public class IxmeNoActivity extends AppCompatActivity {
         // screen opens.
         if (pendingChat) {
             try {
-                requestUrl = new String(StringCodec.decode(IxmeNoActivity.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld());
+                requestUrl = StringCodec.decode(IxmeNoActivity.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld();
                 IxmeNoUuidRequest2 strRegRequest = new IxmeNoUuidRequest2(IxmeNoActivity.this, 0, requestUrl, null, new IxmeNoNoopResponseListener(IxmeNoActivity.this), new IxmeNoNoopErrorListener(IxmeNoActivity.this));
                 AppUtils.getRequestQueue(IxmeNoActivity.this).add(strRegRequest);
             } catch (Exception e) {
@@ -340,13 +341,13 @@ public class IxmeNoActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            JsonObjectRequest strRegRequest = new JsonObjectRequest(0, requestUrl, null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest blockCheckRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
                         // The response's "error" boolean is stored as the blocked flag that the
                         // search click reads.
-                        Boolean checker = response.getBoolean("error");
+                        boolean checker = response.getBoolean("error");
                         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), checker).apply();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -354,7 +355,7 @@ public class IxmeNoActivity extends AppCompatActivity {
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError error1) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
@@ -365,7 +366,7 @@ public class IxmeNoActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            AppUtils.getRequestQueue(IxmeNoActivity.this).add(strRegRequest);
+            AppUtils.getRequestQueue(IxmeNoActivity.this).add(blockCheckRequest);
             getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putInt(CipherClient.checknum(), 0).apply();
         } else {
             // Counts this resume toward the next check.

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import com.ixmeno.social.talktopeople.online.R;
 import com.ixmeno.social.talktopeople.online.RandomChatApp;
 import com.ironsource.mediationsdk.IronSource;
-import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,7 +47,7 @@ public class ProfileRandomChat extends AppCompatActivity
         saveButton = (Button) findViewById(R.id.savechatprofile);
         genderSpinner = (PowerSpinnerView) findViewById(R.id.gender_spinner);
         ageSpinner = (PowerSpinnerView) findViewById(R.id.age_spinner);
-        genderSpinner.setOnSpinnerItemSelectedListener((OnSpinnerItemSelectedListener<String>) (oldIndex, oldItem, newIndex, newItem) -> {
+        genderSpinner.setOnSpinnerItemSelectedListener((oldIndex, oldItem, newIndex, newItem) -> {
             // Index 0 maps to 1 and index 1 maps to 0. Any other index leaves genderCode
             // unchanged.
             switch (newIndex)

@@ -43,6 +43,7 @@ import app.chat.callbacks.TextChatScrollToBottom;
 import app.common.util.AppUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -358,8 +359,8 @@ public class TextChatScreen extends AppCompatActivity {
             // The stored value, or the default when it is absent, is passed through StringCodec
             // before the path is appended.
             String live = prefs.getString(CipherClient.livetalk(), CipherClient.ip());
-            String url = new String(StringCodec.decode(live) + CipherClient.ru2());
-            JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+            String url = StringCodec.decode(live) + CipherClient.ru2();
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -382,8 +383,8 @@ public String url;
         // starting a call.
         if(pendingSync){
             try {
-                url = new String(StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+ CipherClient.ncurld());
-                AppUtils.getRequestQueue(this).add(new VideoCallUidOnlyRequest(this, 0, url, null, new VideoCallFinderNoopResponseListener(this), new VideoCallFinderNoopErrorListener(this)));
+                url = StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurld();
+                AppUtils.getRequestQueue(this).add(new VideoCallUidOnlyRequest(this, Request.Method.GET, url, null, new VideoCallFinderNoopResponseListener(this), new VideoCallFinderNoopErrorListener(this)));
 
 
             } catch (Exception e) {
@@ -415,7 +416,7 @@ public String url;
         e.printStackTrace();
     }
 
-        AppUtils.getRequestQueue(this).add(new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+        AppUtils.getRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -459,8 +460,8 @@ public String url;
         // Without a network no request is sent and the user is asked to connect.
         if( RandomChatApp.appInstance.isNetworkConnected()){
             try {
-                url = new String(StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()))+ CipherClient.ncurlg());
-                AppUtils.getRequestQueue(this).add(new VideoCallUidRequest(this, 0, url, null, new VideoCallFinderResponseListener(this), new VideoCallFinderErrorListener(this))
+                url = StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.ncurlg();
+                AppUtils.getRequestQueue(this).add(new VideoCallUidRequest(this, Request.Method.GET, url, null, new VideoCallFinderResponseListener(this), new VideoCallFinderErrorListener(this))
                 );
             } catch (Exception e) {
                 e.printStackTrace();
