@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Reads one peer's message table ("user" + peer id), oldest first. Each row becomes a ChatItem
- * with title = message, subtitle = type ("1" sent, "2" received) and url = time.
+ * with text = message, type ("1" sent, "2" received) and time.
  */
 public class ChatHistoryReader {
     public final ChatDatabaseHelper helper;
@@ -29,9 +29,9 @@ public class ChatHistoryReader {
         try {
             while (cursor.moveToNext()) {
                 ChatItem item = new ChatItem();
-                item.subtitle = cursor.getString(0);
-                item.title = cursor.getString(1);
-                item.url = cursor.getString(2);
+                item.type = cursor.getString(0);
+                item.text = cursor.getString(1);
+                item.time = cursor.getString(2);
                 chats.add(item);
             }
         } finally {

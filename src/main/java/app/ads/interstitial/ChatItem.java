@@ -5,7 +5,7 @@ package app.ads.interstitial;
  */
 public class ChatItem {
     public int count=0;
-    public String title;
-    public String subtitle;
-    public String url;
+    public String text;
+    public String type;
+    public String time;
 }

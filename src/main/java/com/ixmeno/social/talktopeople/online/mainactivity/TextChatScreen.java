@@ -504,19 +504,19 @@ public class TextChatScreen extends AppCompatActivity {
                 holder = (MessageHolder) vi.getTag();
             }
             ChatItem message = messages.get(position);
-            // Subtitle "1" shows the sent bubble, anything else the received one; both layouts are
+            // Type "1" shows the sent bubble, anything else the received one; both layouts are
             // set every time because recycled rows keep their old visibility.
-            if (message.subtitle.equalsIgnoreCase("1")){
+            if (message.type.equalsIgnoreCase("1")){
                 holder.sentLayout.setVisibility(View.VISIBLE);
                 holder.receivedLayout.setVisibility(View.GONE);
-                holder.sentText.setText(message.title);
-                holder.sentTime.setText(AppUtils.formatMessageTime(message.url));
+                holder.sentText.setText(message.text);
+                holder.sentTime.setText(AppUtils.formatMessageTime(message.time));
             }
             else {
                 holder.sentLayout.setVisibility(View.GONE);
                 holder.receivedLayout.setVisibility(View.VISIBLE);
-                holder.receivedText.setText(message.title);
-                holder.receivedTime.setText(AppUtils.formatMessageTime(message.url));
+                holder.receivedText.setText(message.text);
+                holder.receivedTime.setText(AppUtils.formatMessageTime(message.time));
             }
             return vi;
         }
