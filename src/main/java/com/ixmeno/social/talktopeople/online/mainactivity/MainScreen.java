@@ -180,8 +180,8 @@ public class MainScreen extends AppCompatActivity {
         String admobBannerId = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.key_admob_ban(), getResources().getString(R.string.admob_banner));
         String mediationBannerId = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.key_mediation_ban(), getResources().getString(R.string.mediation_banner));
         // Values other than 0 to 3, and a missing value, select the plain AdMob banner.
-        int didacs = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.plat_ban(), 1);
-        switch (didacs) {
+        int bannerPlatformCode = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt(CipherClient.plat_ban(), 1);
+        switch (bannerPlatformCode) {
             case 0:
                 bannerPlatform = AdConfig.AdPlatform.FAN_WATERFALL;
                 break;
@@ -385,8 +385,8 @@ public class MainScreen extends AppCompatActivity {
         try {
             // The stored address falls back to the CipherClient default before decoding, and a
             // fixed suffix is appended after decoding.
-            String dumpster_temp = StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()));
-            liveTalkUrl = dumpster_temp + CipherClient.iub2();
+            String liveTalkHost = StringCodec.decode(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip()));
+            liveTalkUrl = liveTalkHost + CipherClient.iub2();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -398,8 +398,8 @@ public class MainScreen extends AppCompatActivity {
             public void onResponse(Object response) {
                 JSONObject o = (JSONObject) response;
                 try {
-                    boolean dumpy = o.getBoolean("error");
-                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), dumpy).apply();
+                    boolean blocked = o.getBoolean("error");
+                    getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean(CipherClient.blckedcheck(), blocked).apply();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -413,27 +413,27 @@ public class MainScreen extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> dumpy = new HashMap<>();
+                Map<String, String> headers = new HashMap<>();
 
                 // Each status request carries the app-wide unique id as the "uuid" header.
-                dumpy.put("uuid", RandomChatApp.uniqueId);
+                headers.put("uuid", RandomChatApp.uniqueId);
 
-                return dumpy;
+                return headers;
             }
         };
         AppUtils.getRequestQueue(this).add(livetalk);
     }
 
     @Override
-    public void onRequestPermissionsResult(int dumpy101, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Actual permission state is rechecked instead of reading grantResults, so the dialog
         // appears whenever any of the three is still missing.
-        if (dumpy101 == 3) {
-            boolean dumpy = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+        if (requestCode == 3) {
+            boolean allGranted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
 
-            if (!dumpy) {
+            if (!allGranted) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Permissions Access")
                         .setMessage("Please allow these permissions for working this app")
@@ -442,7 +442,7 @@ public class MainScreen extends AppCompatActivity {
                         .create().show();
             }
         }
-        super.onRequestPermissionsResult(dumpy101, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
