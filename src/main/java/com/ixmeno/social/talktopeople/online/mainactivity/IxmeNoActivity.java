@@ -53,7 +53,7 @@ import app.chat.callbacks.IxmeNoNoopErrorListener;
 import app.chat.callbacks.IxmeNoNoopResponseListener;
 import app.chat.callbacks.IxmeNoResponseListener;
 import app.chat.callbacks.IxmeNoUuidRequest;
-import app.chat.callbacks.IxmeNoUuidRequest2;
+import app.chat.callbacks.IxmeNoCancelRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -306,7 +306,7 @@ public class IxmeNoActivity extends AppCompatActivity {
         if (pendingChat) {
             try {
                 requestUrl = StringCodec.decode(IxmeNoActivity.this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString(CipherClient.livetalk(), CipherClient.ip())) + CipherClient.cturld();
-                IxmeNoUuidRequest2 strRegRequest = new IxmeNoUuidRequest2(IxmeNoActivity.this, 0, requestUrl, null, new IxmeNoNoopResponseListener(IxmeNoActivity.this), new IxmeNoNoopErrorListener(IxmeNoActivity.this));
+                IxmeNoCancelRequest strRegRequest = new IxmeNoCancelRequest(IxmeNoActivity.this, Request.Method.GET, requestUrl, null, new IxmeNoNoopResponseListener(IxmeNoActivity.this), new IxmeNoNoopErrorListener(IxmeNoActivity.this));
                 AppUtils.getRequestQueue(IxmeNoActivity.this).add(strRegRequest);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,13 +13,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the same single uuid header as IxmeNoUuidRequest, read from RandomChatApp.uniqueId
- * each time getHeaders() runs.
+ * Cancels this device's chat search. Sends the same single uuid header as IxmeNoUuidRequest,
+ * read from RandomChatApp.uniqueId each time getHeaders() runs.
  */
-public class IxmeNoUuidRequest2 extends JsonObjectRequest {
+public class IxmeNoCancelRequest extends JsonObjectRequest {
     public final IxmeNoActivity activity;
 
-    public IxmeNoUuidRequest2(IxmeNoActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public IxmeNoCancelRequest(IxmeNoActivity activity, final int method, final String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, null, listener, errorListener);
         this.activity = activity;
     }
