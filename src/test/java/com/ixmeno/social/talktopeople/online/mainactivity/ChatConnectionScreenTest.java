@@ -79,7 +79,7 @@ public class ChatConnectionScreenTest {
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertEquals(3, request.requestCode);
         assertArrayEquals(PERMISSIONS, request.requestedPermissions);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
                 shadowOf(screen).getNextStartedActivity().getAction());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
@@ -105,7 +105,8 @@ public class ChatConnectionScreenTest {
         // Once granted, the answer shows no dialog and the next tap goes on.
         shadowOf(AppHost.app()).grantPermissions(PERMISSIONS);
         int shown = ShadowDialog.getShownDialogs().size();
-        screen.onRequestPermissionsResult(3, PERMISSIONS, new int[]{0, 0, 0});
+        screen.onRequestPermissionsResult(3, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED});
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         room(screen, 0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -36,7 +36,7 @@ import app.random.chat.core.common.callbacks.PrivacyLinkSpan;
 public class ContentBarrierActivityTest {
 
     private final Application app = AppHost.app();
-    private final SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), 0);
+    private final SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
     private ContentBarrierActivity gate;
 
     @Before
@@ -46,8 +46,8 @@ public class ContentBarrierActivityTest {
 
     @Test
     public void bothBoxesTickedStoreTheAcceptanceAndOpenMainScreen() {
-        ((CheckBox) gate.findViewById(R.id.first_check)).performClick();
-        ((CheckBox) gate.findViewById(R.id.second_check)).performClick();
+        gate.findViewById(R.id.first_check).performClick();
+        gate.findViewById(R.id.second_check).performClick();
         gate.findViewById(R.id.randomvc).performClick();
 
         assertTrue(prefs.getBoolean(CipherClient.tcondpar(), false));
@@ -58,7 +58,7 @@ public class ContentBarrierActivityTest {
 
     @Test
     public void oneBoxAloneOnlyAsksForBoth() {
-        ((CheckBox) gate.findViewById(R.id.second_check)).performClick();
+        gate.findViewById(R.id.second_check).performClick();
         gate.findViewById(R.id.randomvc).performClick();
 
         assertEquals("Select Above Options to Continue", ShadowToast.getTextOfLatestToast());

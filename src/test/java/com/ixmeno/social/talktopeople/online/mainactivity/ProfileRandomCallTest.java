@@ -117,7 +117,7 @@ public class ProfileRandomCallTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(rooms).getNextStartedActivity().getAction());
         assertNull(shadowOf(rooms).getNextStartedActivity());
 
-        rooms.onRequestPermissionsResult(3, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        rooms.onRequestPermissionsResult(3, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Permissions Access", CallPeer.textOf(dialog, androidx.appcompat.R.id.alertTitle));

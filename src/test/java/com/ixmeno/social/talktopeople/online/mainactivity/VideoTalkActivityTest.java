@@ -23,6 +23,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -104,7 +105,7 @@ public class VideoTalkActivityTest {
             Activity dexter = AppHost.startNextActivity();
             ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
             ProfileRandomCallTest.grantCallPermissions();
-            dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+            dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         }
         JSONObject answer = peer.next(ans());
         assertEquals("answer", answer.getString(typ()));
